@@ -1,0 +1,8 @@
+package com.elvimex.provider;
+
+public class MacawProviderPro extends ProviderBase {
+    public MacawProviderPro() {
+        // Passes this provider's authority string to the base class.
+        super("com.elvimex.provider.pro");
+    }
+}

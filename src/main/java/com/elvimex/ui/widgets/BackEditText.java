@@ -1,0 +1,41 @@
+package com.elvimex.ui.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+public class BackEditText extends EditText {
+
+    private OnImeBackListener listener;
+
+    public BackEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public BackEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BackEditText(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        // Fires only on key release, so one back press notifies the listener once.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            if (listener != null){
+                listener.onImeBack(this);
+            }
+        }
+
+        // Sends the event on through normal dispatch rather than the pre-IME path.
+        return super.dispatchKeyEvent(event);
+    }
+
+    public void setOnImeBackListener(OnImeBackListener listener){
+        this.listener = listener;
+    }
+
+}
