@@ -38,6 +38,11 @@ public class MacawProvider extends ContentProvider {
 		sUriMatcher = buildUriMatcher();
 	}
 
+	// Subclasses pass their authority; it equals MacawContract.CONTENT_AUTHORITY, which the matcher uses.
+	public MacawProvider(String authority) {
+		this();
+	}
+
 	@Override
 	public boolean onCreate() {
 		Context context = getContext();

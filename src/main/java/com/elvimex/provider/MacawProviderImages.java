@@ -30,6 +30,13 @@ public class MacawProviderImages extends ContentProvider {
 		public static final String ORIENTATION = "orientation";
 	}
 
+	public MacawProviderImages() {
+	}
+
+	// Subclasses pass their authority; files are resolved from the uri's path alone.
+	public MacawProviderImages(String authority) {
+	}
+
 	@Override
 	public boolean onCreate() {
 		return true;

@@ -1,6 +1,6 @@
 package com.elvimex.provider;
 
-public class MacawProviderProImages extends ImagesProviderBase {
+public class MacawProviderProImages extends MacawProviderImages {
     public MacawProviderProImages() {
         // Passes the image provider's authority string to the base class.
         super("com.elvimex.provider.pro.images");

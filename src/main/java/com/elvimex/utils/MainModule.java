@@ -43,6 +43,7 @@ import com.elvimex.ui.fragment.TextFragment;
 import com.elvimex.ui.fragment.UpdatesFragment;
 import com.elvimex.ui.fragment.WallpaperFragment;
 import com.elvimex.ui.fragment.WallpapersFragment;
+import com.elvimex.ui.misc.MacawApplicationPro;
 import com.elvimex.ui.utils.MacawApplication;
 import com.elvimex.ui.widgets.ToastView;
 import com.elvimex.ui.widgets.WallpaperAppWidgetProvider;
@@ -62,6 +63,7 @@ import javax.inject.Singleton;
 @Module(
         injects = {
                 MacawApplication.class,
+                MacawApplicationPro.class,
 
                 ColorSchemeActivity.class,
                 ColorSchemesActivity.class,

@@ -26,7 +26,7 @@ import com.lanbebex.utils.misc.StorageHelper;
 import com.lanbebex.utils.misc.StorageUtils;
 import com.lanbebex.utils.misc.UiUtils;
 import com.lanbebex.utils.ui.dialog.ItemsDialogFragment;
-import com.lanbebex.utils.ui.widgets.RotateableImageView;
+import com.elvimex.ui.widgets.RotateableImageView;
 import com.elvimex.R;
 import com.elvimex.model.Rule;
 import com.elvimex.provider.ColorSchemesQuery;

@@ -24,9 +24,9 @@ import com.lanbebex.utils.misc.MiscUtils;
 import com.lanbebex.utils.misc.StorageUtils;
 import com.lanbebex.utils.misc.UiUtils;
 import com.lanbebex.utils.ui.Toasts;
-import com.lanbebex.utils.ui.widgets.BackEditText;
+import com.elvimex.ui.widgets.BackEditText;
 import com.lanbebex.utils.ui.widgets.FontUtils;
-import com.lanbebex.utils.ui.widgets.RotateableImageView;
+import com.elvimex.ui.widgets.RotateableImageView;
 import com.elvimex.R;
 import com.elvimex.provider.ColorSchemesQuery;
 import com.elvimex.provider.DatabaseHandler;
@@ -123,7 +123,7 @@ public class ColorSchemeEditFragment extends MacawFragment implements View.OnCli
 				}
 			}
 		});
-		labelEdit.setOnImeBackListener(new BackEditText.ImeBackListener() {
+		labelEdit.setOnImeBackListener(new BackEditText.OnImeBackListener() {
 			@Override
 			public void onImeBack(BackEditText ctrl) {
 				getView().requestFocus();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.elvimex.ui.activity.DelegateActivity;
+import com.elvimex.ui.utils.MacawApplication;
 
 public class DummyActivity extends Activity {
 
@@ -14,7 +15,7 @@ public class DummyActivity extends Activity {
 
         // Only starts the main activity when the app is not already launched; this activity always
         // closes itself.
-        if (!AppBase.launched) {
+        if (!MacawApplication.launched) {
             Intent intent = new Intent(this, DelegateActivity.class);
             // CLEAR_TOP drops activities stacked above an existing DelegateActivity.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

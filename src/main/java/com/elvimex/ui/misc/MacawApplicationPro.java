@@ -4,9 +4,10 @@ import org.acra.ACRA;
 import org.acra.annotation.ReportsCrashes;
 
 import com.elvimex.gcm.GcmConfig;
+import com.elvimex.ui.utils.MacawApplication;
 
 @ReportsCrashes(formKey = "YOUR_BUGSENSE_API_KEY", formUri = "http://www.bugsense.com/api/acra?api_key=YOUR_BUGSENSE_API_KEY")
-public class MacawApplicationPro extends AppBase {
+public class MacawApplicationPro extends MacawApplication {
     static {
         crashReportingEnabled = true;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lanbebex.utils.image.BitmapManager;
 import com.lanbebex.utils.misc.MiscUtils;
-import com.lanbebex.utils.ui.widgets.RotateableImageView;
+import com.elvimex.ui.widgets.RotateableImageView;
 import com.elvimex.R;
 import com.elvimex.ui.widgets.RectangleView;
 

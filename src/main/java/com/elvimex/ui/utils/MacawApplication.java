@@ -24,6 +24,10 @@ public class MacawApplication extends BasicApplication {
 		System.loadLibrary("native_opencv");
 	}
 
+	// Set when an app screen is created (MacawActivity); DummyActivity reads it.
+	public static boolean launched;
+	public static boolean crashReportingEnabled;
+
 	private ObjectGraph mGraph;
 
 	@Inject protected StateManager mStateManager;

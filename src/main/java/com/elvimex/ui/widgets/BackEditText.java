@@ -7,6 +7,10 @@ import android.widget.EditText;
 
 public class BackEditText extends EditText {
 
+    public interface OnImeBackListener {
+        void onImeBack(BackEditText ctrl);
+    }
+
     private OnImeBackListener listener;
 
     public BackEditText(Context context, AttributeSet attrs, int defStyle) {

@@ -1,0 +1,36 @@
+// Replaces the maker's utility library class: a random installation id kept in a file.
+package com.lanbebex.utils.misc;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.UUID;
+
+public class Installation {
+
+	private static String sId;
+
+	public static synchronized String id(Context context) {
+		if (sId == null) {
+			File file = new File(context.getFilesDir(), "INSTALLATION");
+			try {
+				if (!file.exists()) {
+					FileOutputStream out = new FileOutputStream(file);
+					out.write(UUID.randomUUID().toString().getBytes("UTF-8"));
+					out.close();
+				}
+				RandomAccessFile in = new RandomAccessFile(file, "r");
+				byte[] bytes = new byte[(int) in.length()];
+				in.readFully(bytes);
+				in.close();
+				sId = new String(bytes, "UTF-8");
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return sId;
+	}
+}
