@@ -3,6 +3,10 @@ package com.elvimex.ui.widgets;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+// Parcelable's default getStability() (API 31+) is no JSON field: ToastUtils could not read the action back.
+@JsonIgnoreProperties({"stability"})
 public class ToastAction implements Parcelable {
 
     public static final int TYPE_RATING = 0;
