@@ -1,17 +1,18 @@
 package com.elvimex.details;
 
+import static com.elvimex.TestSupport.colorOf;
+import static com.elvimex.TestSupport.hsv;
+import static com.elvimex.TestSupport.jpeg;
+import static com.elvimex.TestSupport.waitFor;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +24,6 @@ import com.elvimex.ui.activity.ColorSchemeActivity;
 import com.elvimex.ui.activity.ImageActivity;
 import com.elvimex.ui.activity.NotAvailableActivity;
 import com.elvimex.ui.utils.MacawApplication;
-import com.lanbebex.utils.misc.StorageHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -45,7 +43,7 @@ public class DetailsTest {
     @Test
     public void ruleSwitchThroughDialog() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String photo = jpeg("pics/photo.jpg"), graph = jpeg("pics/graph.jpg");
+        String photo = jpeg("pics/photo.jpg", 64, 48), graph = jpeg("pics/graph.jpg", 64, 48);
         Context ctx = MacawApplication.getContext();
         final Uri real = DatabaseHandler.saveColorScheme(ctx, "Sea", photo, graph, 0, hsv(0), 7, true);
         final Uri mono = DatabaseHandler.saveColorScheme(ctx, "Sea", photo, graph, 1, hsv(120), 7, false);
@@ -93,37 +91,7 @@ public class DetailsTest {
         return active;
     }
 
-    private static int colorOf(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-    }
 
-    private static float[] hsv(float hue) {
-        float[] hsv = new float[15];
-        for (int i = 0; i < 5; i++) {
-            hsv[3 * i] = hue + 20 * i;
-            hsv[3 * i + 1] = .8f;
-            hsv[3 * i + 2] = .9f;
-        }
-        return hsv;
-    }
 
-    private static String jpeg(String name) throws Exception {
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
-        File f = StorageHelper.getFile(name);
-        FileOutputStream out = new FileOutputStream(f);
-        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        return f.getAbsolutePath();
-    }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(true, done.call());
-    }
 }

@@ -1,8 +1,8 @@
 package com.elvimex.details;
 
+import static com.elvimex.TestSupport.colorOf;
+import static com.elvimex.TestSupport.waitFor;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -87,17 +87,5 @@ public class EditTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
-    private static int colorOf(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b.getPixel(b.getWidth() / 2, b.getHeight() - 1);
-    }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(true, done.call());
-    }
 }

@@ -1,13 +1,13 @@
 package com.elvimex.list;
 
+import static com.elvimex.TestSupport.colorOf;
+import static com.elvimex.TestSupport.hsv;
+import static com.elvimex.TestSupport.waitFor;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -98,27 +98,6 @@ public class PalettesListTest {
         return false;
     }
 
-    private static int colorOf(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-    }
 
-    private static float[] hsv(float hue) {
-        float[] hsv = new float[15];
-        for (int i = 0; i < 5; i++) {
-            hsv[3 * i] = hue + 20 * i;
-            hsv[3 * i + 1] = .8f;
-            hsv[3 * i + 2] = .9f;
-        }
-        return hsv;
-    }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(true, done.call());
-    }
 }

@@ -1,5 +1,6 @@
 package com.elvimex.palette;
 
+import static com.elvimex.TestSupport.colorOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.ViewFlipper;
 
 import com.elvimex.R;
@@ -169,7 +169,7 @@ public class GeneratePaletteTest {
 			if (hsv[1] > 0.9f) {
 				assertEquals(0, Math.abs(hsv[0] - Math.round(hsv[0] / 60) * 60), 3);
 			}
-			assertEquals(Color.HSVToColor(hsv), pixel(screen.findViewById(swatches[i])));
+			assertEquals(Color.HSVToColor(hsv), colorOf(screen.findViewById(swatches[i])));
 		}
 		c.close();
 		assertTrue(hues.containsAll(Arrays.asList(0, 60, 120, 240)));
@@ -199,11 +199,6 @@ public class GeneratePaletteTest {
 		return rules;
 	}
 
-	private static int pixel(View v) {
-		Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(bmp));
-		return bmp.getPixel(v.getWidth() / 2, v.getHeight() / 2);
-	}
 
 	/** A photo of equal vertical stripes of the colours, as a JPEG (or PNG by its name). */
 	private static void photo(File file, int... colours) throws Exception {

@@ -1,5 +1,6 @@
 package com.elvimex.share;
 
+import static com.elvimex.TestSupport.jpeg;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -130,13 +131,4 @@ public class ShareExportTest {
         throw new AssertionError("nothing was sent");
     }
 
-    private static String jpeg(String name, int width, int height) throws Exception {
-        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.GRAY);
-        File f = StorageHelper.getFile(name);
-        FileOutputStream out = new FileOutputStream(f);
-        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        return f.getAbsolutePath();
-    }
 }
