@@ -13,22 +13,25 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.elvimex.ui.activity.DelegateActivity;
+import com.elvimex.ui.activity.MacawActivity;
+import com.elvimex.ui.activity.MainActivity;
 import com.elvimex.ui.misc.DummyActivity;
-import com.elvimex.ui.utils.MacawApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
     @Test
-    public void pushedMessageIsNotifiedAndOpensAppUnlessRunning() throws Exception {
+    public void pushedMessageIsNotifiedAndOpensAppOnceNoScreenIsLeft() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .addCategory("com.elvimex.pro").putExtra(GCMIntentService.EXTRA_MESSAGE, "New palettes inside"));
@@ -48,14 +51,30 @@ public class PushMessageTest {
         Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DummyActivity.class.getName(), tap.getComponent().getClassName());
 
-        MacawApplication.launched = false;
-        Activity dummy = Robolectric.buildActivity(DummyActivity.class, tap).setup().get();
-        assertEquals(DelegateActivity.class.getName(), shadowOf(dummy).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(dummy.isFinishing());
+        // Statics outlive a test: no screen of the app exists yet.
+        Field instances = MacawActivity.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        instances.setInt(null, 0);
+        ActivityController<DelegateActivity> delegate = Robolectric.buildActivity(DelegateActivity.class).setup();
+        Intent next = shadowOf(delegate.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        assertTrue(delegate.get().isFinishing());
+        delegate.pause().stop().destroy();
 
-        MacawApplication.launched = true;
-        dummy = Robolectric.buildActivity(DummyActivity.class, tap).setup().get();
-        assertNull(shadowOf(dummy).getNextStartedActivity());
+        // The main screen is up: the tap brings the app forward and opens nothing new.
+        assertNull(tap(tap));
+
+        // Back on the main screen destroys it: the tap opens the app again.
+        main.get().finish();
+        main.pause().stop().destroy();
+        assertEquals(DelegateActivity.class.getName(), tap(tap).getComponent().getClassName());
+    }
+
+    /** Opens DummyActivity as the notification does, and returns what it started. */
+    private static Intent tap(Intent tap) {
+        Activity dummy = Robolectric.buildActivity(DummyActivity.class, tap).setup().get();
         assertTrue(dummy.isFinishing());
+        return shadowOf(dummy).getNextStartedActivity();
     }
 }

@@ -9,17 +9,24 @@ import com.lanbebex.utils.misc.UiUtils;
 import com.elvimex.ui.utils.MacawApplication;
 
 /**
- * Base of every app screen: injects itself and marks the app as launched.
+ * Base of every app screen: injects itself and marks the app as launched while any screen exists.
  */
 public class MacawActivity extends SherlockFragmentActivity {
 	public static final int REQ_CODE_TAKE_PHOTO = 1;
 	public static final int REQ_CODE_OPEN_GALLERY = 2;
+	private static int instances;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MacawApplication.get().inject(this);
-		MacawApplication.launched = true;
+		MacawApplication.launched = ++instances > 0;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MacawApplication.launched = --instances > 0;
 	}
 
 	/**
