@@ -16,13 +16,13 @@ public class OnCheckerAlarmReceiver extends WakefulBroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        // intent.getExtras() may be null; the extras are copied as they are.
+        // intent.getExtras() may be null; the extras are copied only when there are some.
         Timber.d("Alarm triggered - checker");
 
         // Explicitly specify that CheckerService will handle the intent.
         Intent service = new Intent(context, CheckerService.class);
         // Pass the extras from the old intent to the new service intent.
-        service.putExtras(intent.getExtras());
+        service.putExtras(intent);
 
         // Start the service, keeping the device awake while it is launching.
         startWakefulService(context, service);

@@ -1,11 +1,14 @@
 package com.elvimex.provider;
 
 import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.SparseIntArray;
 
 import com.lanbebex.utils.ui.BasicApplication;
 import com.elvimex.ui.utils.MacawApplication;
@@ -200,6 +203,8 @@ public class DatabaseHandler {
      */
     public static void performImportFromLiteVersion() {
         Cursor cursor = null;
+        // The lite version's ids mapped to the ids its rows got here.
+        SparseIntArray importedIds = new SparseIntArray();
 
         // Import old data first
         try {
@@ -213,9 +218,11 @@ public class DatabaseHandler {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     ArrayList<ContentProviderOperation> operationList = new ArrayList<ContentProviderOperation>();
+                    ArrayList<Integer> liteIds = new ArrayList<Integer>();
 
                     while (true) {
                         ContentValues cv = new ContentValues();
+                        liteIds.add(cursor.getInt(ColorSchemesQuery._ID));
                         cv.put(MacawContract.ColorSchemes.NAME, cursor.getString(ColorSchemesQuery.NAME));
 
                         String imagePath = cursor.getString(ColorSchemesQuery.IMAGE_PATH);
@@ -272,7 +279,10 @@ public class DatabaseHandler {
 
                     if (!operationList.isEmpty()) {
                         // All inserts go through one batch call.
-                        BasicApplication.getContext().getContentResolver().applyBatch(MacawContract.CONTENT_AUTHORITY, operationList);
+                        ContentProviderResult[] results = BasicApplication.getContext().getContentResolver().applyBatch(MacawContract.CONTENT_AUTHORITY, operationList);
+                        for (int i = 0; i < results.length; i++) {
+                            importedIds.put(liteIds.get(i), (int) ContentUris.parseId(results[i].uri));
+                        }
                     }
                 }
 
@@ -294,9 +304,9 @@ public class DatabaseHandler {
 
                         while (true) {
                             ContentValues cv = new ContentValues();
-                            // Updates rows addressed by the lite version's ids, so this relies on
-                            // the inserted rows having received the same ids.
-                            int id = cursor.getInt(ColorSchemesQuery._ID);
+                            // Updates the rows inserted above for the lite version's ids; an id
+                            // that was not imported addresses no row.
+                            int id = importedIds.get(cursor.getInt(ColorSchemesQuery._ID), -1);
 
                             cv.put(MacawContract.ColorSchemes.GROUP_ID, cursor.getInt(ColorSchemesQuery.RULE_GROUP));
                             cv.put(MacawContract.ColorSchemes.ACTIVE, cursor.getInt(2));

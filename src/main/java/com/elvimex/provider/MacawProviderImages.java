@@ -53,10 +53,9 @@ public class MacawProviderImages extends ContentProvider {
 		int imode = 0;
 		if ("r".equals(mode)) {
 			imode = ParcelFileDescriptor.MODE_READ_ONLY;
-		} else if ("rw".equals(mode)) {
-			imode = ParcelFileDescriptor.MODE_READ_WRITE;
-		} else if ("rwt".equals(mode)) {
-			imode = ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_TRUNCATE;
+		} else if ("rw".equals(mode) || "rwt".equals(mode)) {
+			// Read-only: writable modes are refused.
+			throw new FileNotFoundException("Read-only provider, mode " + mode + " refused for " + uri);
 		} else {
 			throw new IllegalArgumentException("Invalid value for mode " + mode);
 		}
@@ -122,6 +121,8 @@ public class MacawProviderImages extends ContentProvider {
 			if (filePath.equals(dataDir) || filePath.startsWith(dataDir + File.separator)) {
 				throw new FileNotFoundException(path);
 			}
+		} else {
+			throw new FileNotFoundException(path);
 		}
 		return file;
 	}

@@ -23,7 +23,7 @@ import com.elvimex.utils.MacawUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -80,6 +80,7 @@ public class GenerateColorSchemeService extends IntentService {
 									Timber.d("Failed saving file on sdcard");
 								}
 							} else {
+								is.close();
 								success = false;
 								retInfo.errorMessage = getString(R.string.no_storage);
 							}
@@ -88,7 +89,7 @@ public class GenerateColorSchemeService extends IntentService {
 							success = false;
 							retInfo.errorMessage = getString(R.string.no_fetch_photo);
 						}
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						Timber.d("Error opening input stream");
 						success = false;
 						retInfo.errorMessage = getString(R.string.no_fetch_photo);
@@ -131,9 +132,11 @@ public class GenerateColorSchemeService extends IntentService {
 		if (StorageUtils.isReadable()) {
 			Bitmap bmp = BitmapUtils.decodeSampledBitmapFromFile(info.imagePath,400,400,false);
 			if (bmp != null) {
+				// Read before extract, which recycles the bitmap.
+				int width = bmp.getWidth(), height = bmp.getHeight();
 				ByteBuffer bb = extract(bmp);
 				boolean[] rulesAvailability = new boolean[8];
-				float[] hsv = JniUtils.nativeCall(bmp.getWidth(), bmp.getHeight(), bb, info.graphPath, Rule.REAL.getValue(),
+				float[] hsv = JniUtils.nativeCall(width, height, bb, info.graphPath, Rule.REAL.getValue(),
 						rulesAvailability);
 				if (hsv != null) {
 					retInfo.uri = updateDb(info, hsv, rulesAvailability);

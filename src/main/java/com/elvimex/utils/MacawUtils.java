@@ -209,13 +209,12 @@ public class MacawUtils {
      * Writes the colors as an Adobe Swatch Exchange file: one named group holding one entry per
      * hsv color, every entry using the same app name. All numbers are big-endian and all names are
      * UTF-16 with a trailing null char. Any IOException is logged and swallowed, which can leave a
-     * partial file behind.
+     * partial file behind; the streams are closed either way.
      */
     public static void createSwatch(String groupName, float[][] hsv, File swatch) {
-		try {
-			FileOutputStream fos = new FileOutputStream(swatch);
+		try (FileOutputStream fos = new FileOutputStream(swatch);
 			// Write big-endian
-			DataOutputStream dos = new DataOutputStream(fos);
+			DataOutputStream dos = new DataOutputStream(fos)) {
 			String colorName = BasicApplication.getContext().getString(R.string.app_standard_name);
 			
 			int[][] rgb = new int[hsv.length][3];
@@ -717,9 +716,9 @@ public class MacawUtils {
 	}
 	
 	public static Bitmap createShareBitmap(float[][] hsv, String filepath) {
-		// The decoded image is assumed to be non-null here, unlike createExportBitmap, which
-		// checks.
 		Bitmap bmpImageInit = BitmapUtils.decodeSampledBitmapFromFile(filepath, 580, 580, false);
+		// Returns null if the image cannot be decoded, as createExportBitmap does.
+		if (bmpImageInit == null) return null;
 		
 		int width = bmpImageInit.getWidth();
 		int height = bmpImageInit.getHeight();

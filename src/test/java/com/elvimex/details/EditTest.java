@@ -65,6 +65,11 @@ public class EditTest {
         assertEquals(String.format("#%06X", color & 0xFFFFFF), ((TextView) a.findViewById(R.id.hexa3)).getText().toString());
         assertEquals(color, colorOf(a.findViewById(R.id.color3)));
         assertEquals(color, colorOf(a.findViewById(R.id.triangle3)));
+        // A slider view built without a listener takes the same touch.
+        ColorSliders plain = new ColorSliders(a);
+        plain.layout(0, 0, w, sliders.getHeight());
+        plain.setup();
+        touch(plain, MotionEvent.ACTION_DOWN, w / 2, y);
 
         a.findViewById(R.id.title_flipper).performClick();
         EditText input = (EditText) a.findViewById(R.id.name_input);

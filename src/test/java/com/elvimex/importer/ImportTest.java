@@ -36,12 +36,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest {
 
-    /** Stand-in for the lite app's provider: two palettes, the second in group 4 and inactive; last group id 5. */
+    /** Stand-in for the lite app's provider: two palettes, the second (id 3, after a deleted one) in group 4 and inactive; last group id 5. */
     public static class LiteProvider extends ContentProvider {
         private static final List<String> COLUMNS = Arrays.asList("_id", "name", "image_path", "graph_path", "group_id", "active");
         private static final Object[][] ROWS = {
                 { 1, "Sunset", "/sdcard/Android/data/com.elvimex/files/pics/p1.jpg", "/sdcard/Android/data/com.elvimex/files/pics/g1.jpg", -1, 1 },
-                { 2, "Forest", "/sdcard/Android/data/com.elvimex/files/pics/p2.jpg", null, 4, 0 } };
+                { 3, "Forest", "/sdcard/Android/data/com.elvimex/files/pics/p2.jpg", null, 4, 0 } };
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.getPath().endsWith("/last_group_id")) {

@@ -61,6 +61,9 @@ public class PromptsTest {
         handle.setAccessible(true);
         handle.invoke(service, intent);
         assertFalse(wakeLock.isHeld());
+        // An alarm intent without extras starts the service too.
+        new OnCheckerAlarmReceiver().onReceive(app, new Intent(app, OnCheckerAlarmReceiver.class));
+        assertEquals(CheckerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,

@@ -88,6 +88,11 @@ public class ShareExportTest {
         }
         assertEquals(0xC002, in.readUnsignedShort());
         in.close();
+        try {
+            ctx.getContentResolver().openOutputStream(ase, "rwt");
+            fail("a writable file was handed out");
+        } catch (FileNotFoundException expected) {
+        }
 
         File inDataDir = new File(ctx.getApplicationInfo().dataDir, "databases/secret.jpg");
         inDataDir.getParentFile().mkdirs();

@@ -257,7 +257,9 @@ public class ColorSchemeActivity extends MacawActivity implements ColorSchemeDet
 				return null;
 			}
 			String imageName = MacawUtils.createShareImageName();
-			if (!saveJpeg(MacawUtils.createShareBitmap(hsv, picturePath), imageName)) {
+			// Null when the photo cannot be decoded.
+			Bitmap bmp = MacawUtils.createShareBitmap(hsv, picturePath);
+			if (bmp == null || !saveJpeg(bmp, imageName)) {
 				return null;
 			}
 			Intent intent = new Intent(Intent.ACTION_SEND);

@@ -399,9 +399,10 @@ public class ColorSchemeEditFragment extends MacawFragment implements View.OnCli
 			LinearLayout.LayoutParams containerVgParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			containerVg.addView(sliders, containerVgParams);
-			// Layout of the re-added sliders triggers setup(). The listener stays registered and
-			// runs on every global layout, until onDestroyView removes it.
+			// Layout of the re-added sliders triggers setup(). The listener stays registered once
+			// and runs on every global layout, until onDestroyView removes it.
 			observer = containerVg.getViewTreeObserver();
+			observer.removeGlobalOnLayoutListener(layoutListener);
 			observer.addOnGlobalLayoutListener(layoutListener);
 
 			// On the first load the sliders are not initialized yet and are set up from the
@@ -422,8 +423,9 @@ public class ColorSchemeEditFragment extends MacawFragment implements View.OnCli
 		containerVg.removeAllViews();
 		super.onDestroyView();
 		Timber.d(toString() + " destroy view");
-		// The observer captured earlier may have been replaced after a relayout, so removal is
-		// only attempted while it is still alive.
+		// The observer captured earlier may have been replaced after a relayout, so the view's
+		// current one is taken; removal is only attempted while it is still alive.
+		observer = containerVg.getViewTreeObserver();
 		if (observer != null && observer.isAlive()) {
 			Timber.d(toString() + " remove layout listener");
 			observer.removeGlobalOnLayoutListener(layoutListener);

@@ -169,10 +169,11 @@ public class ColorSchemesFragment extends MacawListFragment implements
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		adapter.swapCursor(cursor);
-		// The empty view is only ever made visible here and is never hidden again when rows later
-		// appear.
+		// The empty view shows only while there are no rows.
 		if (cursor.getCount() == 0) {
 			mEmptyView.setVisibility(View.VISIBLE);
+		} else {
+			mEmptyView.setVisibility(View.GONE);
 		}
 		if (mMode != null) {
 			updateCabTitle(mMode);

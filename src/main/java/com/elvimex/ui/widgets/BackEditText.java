@@ -34,8 +34,8 @@ public class BackEditText extends EditText {
             }
         }
 
-        // Sends the event on through normal dispatch rather than the pre-IME path.
-        return super.dispatchKeyEvent(event);
+        // The event then goes on to the input method as usual.
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setOnImeBackListener(OnImeBackListener listener){

@@ -29,13 +29,13 @@ public class ColorSliders extends View    {
     private Bitmap[] mHorSlidersBM;
     private Canvas[] mHorSlidersCv;
     private static int PALETTE_POS_X = 0;
-    private static int palettePosY;
-    private static int spaceForTextWidth = 0;
-    private static int paletteDim;
-    private static int sliderThickness;
+    private int palettePosY;
+    private int spaceForTextWidth = 0;
+    private int paletteDim;
+    private int sliderThickness;
     private static float percent = 0.3f;
-    private static float yText;
-    private static int firstHorSliderPosY;
+    private float yText;
+    private int firstHorSliderPosY;
 
     // hue, sat, val values of colors
     private float[] mHSV;
@@ -602,8 +602,10 @@ public class ColorSliders extends View    {
                 break;
         }
 
-        // notify listeners about color change
-        mListener.onChange(mHSV);
+        // notify listeners about color change; a view built without one has none
+        if (mListener != null) {
+            mListener.onChange(mHSV);
+        }
 
         return true;
     }
