@@ -58,7 +58,6 @@ public class ColorSchemeEditFragment extends MacawFragment implements View.OnCli
 	private ImageResizer mImageWorker;
 	private RotateableImageView picture;
 	private float[][] hsv;
-	private ViewTreeObserver observer;
 	/**
 	 * FLIPPER_PROGRESS and FLIPPER_NAME are both 0, but they index different flippers
 	 * (screenFlipper and titleFlipper), so equal values are expected.
@@ -401,7 +400,7 @@ public class ColorSchemeEditFragment extends MacawFragment implements View.OnCli
 			containerVg.addView(sliders, containerVgParams);
 			// Layout of the re-added sliders triggers setup(). The listener stays registered once
 			// and runs on every global layout, until onDestroyView removes it.
-			observer = containerVg.getViewTreeObserver();
+			ViewTreeObserver observer = containerVg.getViewTreeObserver();
 			observer.removeGlobalOnLayoutListener(layoutListener);
 			observer.addOnGlobalLayoutListener(layoutListener);
 
@@ -423,9 +422,9 @@ public class ColorSchemeEditFragment extends MacawFragment implements View.OnCli
 		containerVg.removeAllViews();
 		super.onDestroyView();
 		Timber.d(toString() + " destroy view");
-		// The observer captured earlier may have been replaced after a relayout, so the view's
+		// An observer captured earlier may have been replaced after a relayout, so the view's
 		// current one is taken; removal is only attempted while it is still alive.
-		observer = containerVg.getViewTreeObserver();
+		ViewTreeObserver observer = containerVg.getViewTreeObserver();
 		if (observer != null && observer.isAlive()) {
 			Timber.d(toString() + " remove layout listener");
 			observer.removeGlobalOnLayoutListener(layoutListener);
