@@ -1,4 +1,4 @@
-// Replaces the missing libnative_opencv: the photo's colour schemes (one per Rule) and its hue spectrum graph.
+// libnative_opencv, behind JniUtils.nativeCall: the photo's colour schemes (one per Rule) and its hue spectrum graph.
 #include <jni.h>
 #include <opencv2/core.hpp>
 #include <opencv2/imgproc.hpp>

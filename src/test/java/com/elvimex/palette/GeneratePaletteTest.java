@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Issue 3: a palette from a photo (camera and gallery routes through the app, and the native rules). */
+/** A palette from a photo (camera and gallery routes through the app, and the native rules). */
 @RunWith(RobolectricTestRunner.class)
 public class GeneratePaletteTest {
 	private static final int[] FOUR = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Issue 13: the palettes provider (com.elvimex.provider.pro) and its database. */
+/** The palettes provider (com.elvimex.provider.pro) and its database. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
