@@ -180,12 +180,12 @@ public class MacawProvider extends ContentProvider {
 	private static UriMatcher buildUriMatcher() {
 		final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 		final String authority = MacawContract.CONTENT_AUTHORITY;
-		matcher.addURI(authority, "color_schemes", 100);	// table
-		matcher.addURI(authority, "color_schemes/*", 101); 	// one record
-		matcher.addURI(authority, "color_schemes/*/groups", 102); //all records that have a certain group id
+		matcher.addURI(authority, "color_schemes", COLOR_SCHEMES);	// table
+		matcher.addURI(authority, "color_schemes/*", COLOR_SCHEME_ID); 	// one record
+		matcher.addURI(authority, "color_schemes/*/groups", COLOR_SCHEMES_GROUP); //all records that have a certain group id
 		matcher.addURI(authority, "last_group_id", PREFS_LAST_GROUP_ID);
 
-        matcher.addURI(authority, "color_schemes_count", 300); // number of records
+        matcher.addURI(authority, "color_schemes_count", COLOR_SCHEMES_COUNT); // number of records
         return matcher;
 	}
 }

@@ -14,9 +14,8 @@ public final class WallpaperService$$InjectAdapter extends Binding<WallpaperServ
   private Binding<StateManager> mStateManager;
 
   public WallpaperService$$InjectAdapter() {
-    // The two keys identify the provider and the members binding; false means the type is not a
-    // singleton.
-    super("com.elvimex.service.WallpaperService", "members/com.elvimex.service.WallpaperService", false, WallpaperService.class);
+    // The two keys identify the provider and the members binding.
+    super("com.elvimex.service.WallpaperService", "members/com.elvimex.service.WallpaperService", NOT_SINGLETON, WallpaperService.class);
   }
 
   @Override

@@ -59,25 +59,25 @@ public class WallpaperService extends IntentService {
         float[][] hsvColors = new float[5][3];
 
         // Columns 4..18 hold the H, S and V components of the five colors
-        hsvColors[0][0] = cursor.getFloat(4);
-        hsvColors[0][1] = cursor.getFloat(5);
-        hsvColors[0][2] = cursor.getFloat(6);
+        hsvColors[0][0] = cursor.getFloat(ColorSchemesQuery.HUE1);
+        hsvColors[0][1] = cursor.getFloat(ColorSchemesQuery.SATURATION1);
+        hsvColors[0][2] = cursor.getFloat(ColorSchemesQuery.VALUE1);
 
-        hsvColors[1][0] = cursor.getFloat(7);
-        hsvColors[1][1] = cursor.getFloat(8);
-        hsvColors[1][2] = cursor.getFloat(9);
+        hsvColors[1][0] = cursor.getFloat(ColorSchemesQuery.HUE2);
+        hsvColors[1][1] = cursor.getFloat(ColorSchemesQuery.SATURATION2);
+        hsvColors[1][2] = cursor.getFloat(ColorSchemesQuery.VALUE2);
 
-        hsvColors[2][0] = cursor.getFloat(10);
-        hsvColors[2][1] = cursor.getFloat(11);
-        hsvColors[2][2] = cursor.getFloat(12);
+        hsvColors[2][0] = cursor.getFloat(ColorSchemesQuery.HUE3);
+        hsvColors[2][1] = cursor.getFloat(ColorSchemesQuery.SATURATION3);
+        hsvColors[2][2] = cursor.getFloat(ColorSchemesQuery.VALUE3);
 
-        hsvColors[3][0] = cursor.getFloat(13);
-        hsvColors[3][1] = cursor.getFloat(14);
-        hsvColors[3][2] = cursor.getFloat(15);
+        hsvColors[3][0] = cursor.getFloat(ColorSchemesQuery.HUE4);
+        hsvColors[3][1] = cursor.getFloat(ColorSchemesQuery.SATURATION4);
+        hsvColors[3][2] = cursor.getFloat(ColorSchemesQuery.VALUE4);
 
-        hsvColors[4][0] = cursor.getFloat(16);
-        hsvColors[4][1] = cursor.getFloat(17);
-        hsvColors[4][2] = cursor.getFloat(18);
+        hsvColors[4][0] = cursor.getFloat(ColorSchemesQuery.HUE5);
+        hsvColors[4][1] = cursor.getFloat(ColorSchemesQuery.SATURATION5);
+        hsvColors[4][2] = cursor.getFloat(ColorSchemesQuery.VALUE5);
 
         // Only an IOException from setting the wallpaper is caught; the user gets the error toast
         // instead of a silent failure.

@@ -26,7 +26,7 @@ public class ToastUtils {
     public static void activateRatingAction() {
         Context ctx = BasicApplication.getContext();
         ToastAction toastAction = new ToastAction();
-        toastAction.type = 0;
+        toastAction.type = ToastAction.TYPE_RATING;
         toastAction.message = ctx.getString(R.string.rate_app_msg);
         toastAction.okText = ctx.getString(R.string.rate_app);
         toastAction.dismissText = ctx.getString(R.string.dismiss);
@@ -40,7 +40,7 @@ public class ToastUtils {
     public static void activateGetHauteAction() {
         Context ctx = BasicApplication.getContext();
         ToastAction toastAction = new ToastAction();
-        toastAction.type = 2;
+        toastAction.type = ToastAction.TYPE_GET_HAUTE;
         toastAction.message = ctx.getString(R.string.learn_haute);
         saveToastAction(toastAction);
     }

@@ -37,6 +37,7 @@ import com.elvimex.ui.activity.ColorSchemeActivity;
 import com.elvimex.ui.activity.ImageActivity;
 import com.elvimex.ui.activity.NotAvailableActivity;
 import com.elvimex.ui.activity.ProVersionActivity;
+import com.elvimex.ui.utils.DialogConstants;
 import com.elvimex.ui.widgets.RectangleView;
 
 import java.lang.reflect.Array;
@@ -310,8 +311,8 @@ public class ColorSchemeDetailsFragment extends MacawFragment implements
 					schemesUri = new Uri[8];
 	                do {
 	                    // group projection: column 0 is the id, column 1 the rule
-	                    int id = cursor.getInt(0);
-	                    int rule = cursor.getInt(1);
+	                    int id = cursor.getInt(ColorSchemesQuery._ID);
+	                    int rule = cursor.getInt(ColorSchemesQuery.RULE_GROUP);
 	                    schemesUri[rule] = MacawContract.UriHandler.buildUri(MacawContract.ColorSchemes.CONTENT_URI, id); 
 	                } while (cursor.moveToNext());
 	            }
@@ -393,7 +394,7 @@ public class ColorSchemeDetailsFragment extends MacawFragment implements
 			} else {
 				items = getResources().getStringArray(R.array.rule_items);
 			}
-			ItemsDialogFragment.newInstance(1, getString(R.string.color_rules), items).show(
+			ItemsDialogFragment.newInstance(DialogConstants.DIALOG_ID_RULES, getString(R.string.color_rules), items).show(
 					getFragmentManager(), "ItemsColorRules");
             mTracker.send(new HitBuilders.EventBuilder("ui_action", "click").setLabel("dropdown_rules").build());
 		} else if (id == R.id.picture) {
@@ -511,7 +512,7 @@ public class ColorSchemeDetailsFragment extends MacawFragment implements
             if (schemesUri == null) {
                 // Column 20 holds the group id; it is read only while the group list is still
                 // unknown, so switching rules within a group does not requery it.
-                int groupId = cursor.getInt(20);
+                int groupId = cursor.getInt(ColorSchemesQuery.GROUP_ID);
                 setGroupId(groupId);
 				// A negative group id means there is no group; the activity check keeps the loader
 				// from starting after detach.
@@ -524,43 +525,43 @@ public class ColorSchemeDetailsFragment extends MacawFragment implements
 			// 4..18 three at a time.
 			int[] is = {5,3};
 			hsv = (float[][])Array.newInstance(float.class, is);
-			hsv[0][0] = cursor.getFloat(4);
-			hsv[0][1] = cursor.getFloat(5);
-			hsv[0][2] = cursor.getFloat(6);
+			hsv[0][0] = cursor.getFloat(ColorSchemesQuery.HUE1);
+			hsv[0][1] = cursor.getFloat(ColorSchemesQuery.SATURATION1);
+			hsv[0][2] = cursor.getFloat(ColorSchemesQuery.VALUE1);
 			
 			int color = Color.HSVToColor(hsv[0]);
 			color1.setColor(color);
 			
-			hsv[1][0] = cursor.getFloat(7);
-			hsv[1][1] = cursor.getFloat(8);
-			hsv[1][2] = cursor.getFloat(9);
+			hsv[1][0] = cursor.getFloat(ColorSchemesQuery.HUE2);
+			hsv[1][1] = cursor.getFloat(ColorSchemesQuery.SATURATION2);
+			hsv[1][2] = cursor.getFloat(ColorSchemesQuery.VALUE2);
 			
 			color = Color.HSVToColor(hsv[1]);
 			color2.setColor(color);
 			
-			hsv[2][0] = cursor.getFloat(10);
-			hsv[2][1] = cursor.getFloat(11);
-			hsv[2][2] = cursor.getFloat(12);
+			hsv[2][0] = cursor.getFloat(ColorSchemesQuery.HUE3);
+			hsv[2][1] = cursor.getFloat(ColorSchemesQuery.SATURATION3);
+			hsv[2][2] = cursor.getFloat(ColorSchemesQuery.VALUE3);
 			
 			color = Color.HSVToColor(hsv[2]);
 			color3.setColor(color);
 
-			hsv[3][0] = cursor.getFloat(13);
-			hsv[3][1] = cursor.getFloat(14);
-			hsv[3][2] = cursor.getFloat(15);
+			hsv[3][0] = cursor.getFloat(ColorSchemesQuery.HUE4);
+			hsv[3][1] = cursor.getFloat(ColorSchemesQuery.SATURATION4);
+			hsv[3][2] = cursor.getFloat(ColorSchemesQuery.VALUE4);
 			
 			color = Color.HSVToColor(hsv[3]);
 			color4.setColor(color);
 
-			hsv[4][0] = cursor.getFloat(16);
-			hsv[4][1] = cursor.getFloat(17);
-			hsv[4][2] = cursor.getFloat(18);
+			hsv[4][0] = cursor.getFloat(ColorSchemesQuery.HUE5);
+			hsv[4][1] = cursor.getFloat(ColorSchemesQuery.SATURATION5);
+			hsv[4][2] = cursor.getFloat(ColorSchemesQuery.VALUE5);
 			
 			color = Color.HSVToColor(hsv[4]);
 			color5.setColor(color);
 
 			picturePath = cursor
-					.getString(2);
+					.getString(ColorSchemesQuery.IMAGE_PATH);
 			if (!TextUtils.isEmpty(picturePath) && StorageUtils.isReadable()) {
 				picture.setRotateAngle(MiscUtils.getPhotoRotateAngle(picturePath));
 				// Both images are decoded at 400x400; the size is set before each load because the
@@ -572,7 +573,7 @@ public class ColorSchemeDetailsFragment extends MacawFragment implements
 			}
 			
 			spectrumPath = cursor
-					.getString(19);
+					.getString(ColorSchemesQuery.GRAPH_PATH);
 			if (!TextUtils.isEmpty(spectrumPath) && StorageUtils.isReadable()) {
 				mImageWorker.setImageSize(400, 400);
 				mImageWorker.loadImage(spectrumPath, graph);
@@ -584,7 +585,7 @@ public class ColorSchemeDetailsFragment extends MacawFragment implements
 				imageFlipper.setDisplayedChild(flipperSelected);
 			}
 
-			int rule = cursor.getInt(3);
+			int rule = cursor.getInt(ColorSchemesQuery.RULE);
 			currentRuleView.setText(Rule.getRuleName(rule));
 		}
 

@@ -159,7 +159,7 @@ public class ColorSchemeEditFragment extends MacawFragment implements View.OnCli
 				// Tab changes are ignored until the sliders are initialized, so an early check
 				// does not change currColorPicker.
 				if (sliders != null && sliders.isInitialized()) {
-					currColorPicker = 0;
+					currColorPicker = ColorSliders.COLOR_PICKER_HSV;
 					sliders.enableHsvPicker();
 					mTracker.send(new HitBuilders.EventBuilder("ui_action", "click")
 							.setLabel("use_hsb")
@@ -167,7 +167,7 @@ public class ColorSchemeEditFragment extends MacawFragment implements View.OnCli
 				}
 			} else if (checkedId == R.id.tab_rgb) {
 				if (sliders != null && sliders.isInitialized()) {
-					currColorPicker = 1;
+					currColorPicker = ColorSliders.COLOR_PICKER_RGB;
 					sliders.enableRgbPicker();
 					mTracker.send(new HitBuilders.EventBuilder("ui_action", "click")
 							.setLabel("use_rgb")
@@ -322,52 +322,52 @@ public class ColorSchemeEditFragment extends MacawFragment implements View.OnCli
 	private void updateView(Cursor cursor) {
 		if (cursor != null && cursor.moveToFirst()) {
 			int color;
-			name = cursor.getString(1);
+			name = cursor.getString(ColorSchemesQuery.NAME);
 			label.setText(name);
 
 			// The columns come as HSV triples in the projection order: swatch 0 is columns 4-6,
 			// swatch 1 is 7-9, and so on up to swatch 4 at 16-18. Column 1 is the name and column
 			// 2 the picture path.
 			hsv = new float[5][3];
-			hsv[0][0] = cursor.getFloat(4);
-			hsv[0][1] = cursor.getFloat(5);
-			hsv[0][2] = cursor.getFloat(6);
+			hsv[0][0] = cursor.getFloat(ColorSchemesQuery.HUE1);
+			hsv[0][1] = cursor.getFloat(ColorSchemesQuery.SATURATION1);
+			hsv[0][2] = cursor.getFloat(ColorSchemesQuery.VALUE1);
 			color = Color.HSVToColor(hsv[0]);
 			color1.setColor(color);
 			if (showHorColors) {
 				hexa1.setText(MacawUtils.getRgbHexa(color));
 			}
 			triangle1.setColor(color);
-			hsv[1][0] = cursor.getFloat(7);
-			hsv[1][1] = cursor.getFloat(8);
-			hsv[1][2] = cursor.getFloat(9);
+			hsv[1][0] = cursor.getFloat(ColorSchemesQuery.HUE2);
+			hsv[1][1] = cursor.getFloat(ColorSchemesQuery.SATURATION2);
+			hsv[1][2] = cursor.getFloat(ColorSchemesQuery.VALUE2);
 			color = Color.HSVToColor(hsv[1]);
 			color2.setColor(color);
 			if (showHorColors) {
 				hexa2.setText(MacawUtils.getRgbHexa(color));
 			}
 			triangle2.setColor(color);
-			hsv[2][0] = cursor.getFloat(10);
-			hsv[2][1] = cursor.getFloat(11);
-			hsv[2][2] = cursor.getFloat(12);
+			hsv[2][0] = cursor.getFloat(ColorSchemesQuery.HUE3);
+			hsv[2][1] = cursor.getFloat(ColorSchemesQuery.SATURATION3);
+			hsv[2][2] = cursor.getFloat(ColorSchemesQuery.VALUE3);
 			color = Color.HSVToColor(hsv[2]);
 			color3.setColor(color);
 			if (showHorColors) {
 				hexa3.setText(MacawUtils.getRgbHexa(color));
 			}
 			triangle3.setColor(color);
-			hsv[3][0] = cursor.getFloat(13);
-			hsv[3][1] = cursor.getFloat(14);
-			hsv[3][2] = cursor.getFloat(15);
+			hsv[3][0] = cursor.getFloat(ColorSchemesQuery.HUE4);
+			hsv[3][1] = cursor.getFloat(ColorSchemesQuery.SATURATION4);
+			hsv[3][2] = cursor.getFloat(ColorSchemesQuery.VALUE4);
 			color = Color.HSVToColor(hsv[3]);
 			color4.setColor(color);
 			if (showHorColors) {
 				hexa4.setText(MacawUtils.getRgbHexa(color));
 			}
 			triangle4.setColor(color);
-			hsv[4][0] = cursor.getFloat(16);
-			hsv[4][1] = cursor.getFloat(17);
-			hsv[4][2] = cursor.getFloat(18);
+			hsv[4][0] = cursor.getFloat(ColorSchemesQuery.HUE5);
+			hsv[4][1] = cursor.getFloat(ColorSchemesQuery.SATURATION5);
+			hsv[4][2] = cursor.getFloat(ColorSchemesQuery.VALUE5);
 			color = Color.HSVToColor(hsv[4]);
 			color5.setColor(color);
 			if (showHorColors) {
@@ -375,7 +375,7 @@ public class ColorSchemeEditFragment extends MacawFragment implements View.OnCli
 			}
 			triangle5.setColor(color);
 			if (!showHorColors) {
-				String picturePath = cursor.getString(2);
+				String picturePath = cursor.getString(ColorSchemesQuery.IMAGE_PATH);
 				// The placeholder is shown when there is no path or storage cannot be read, so
 				// loading is never tried on an unreadable file.
 				if (TextUtils.isEmpty(picturePath) || !StorageUtils.isReadable()) {
@@ -442,7 +442,7 @@ public class ColorSchemeEditFragment extends MacawFragment implements View.OnCli
 		}
 	};
 
-	private int currColorPicker = 0;
+	private int currColorPicker = ColorSliders.COLOR_PICKER_HSV;
 
 	private void updateColorPicked(int colorIndex) {
 		// Persist the sliders' current HSV under the old index before switching, or edits to the

@@ -114,21 +114,21 @@ public class WallpaperFragment extends MacawFragment
 				mHsv = new float[5][3];
 				
 				// columns 4 to 18 hold hue, saturation and value of the five colors
-				mHsv[0][0] = cursor.getFloat(4);
-				mHsv[0][1] = cursor.getFloat(5);
-				mHsv[0][2] = cursor.getFloat(6);
-				mHsv[1][0] = cursor.getFloat(7);
-				mHsv[1][1] = cursor.getFloat(8);
-				mHsv[1][2] = cursor.getFloat(9);
-				mHsv[2][0] = cursor.getFloat(10);
-				mHsv[2][1] = cursor.getFloat(11);
-				mHsv[2][2] = cursor.getFloat(12);
-				mHsv[3][0] = cursor.getFloat(13);
-				mHsv[3][1] = cursor.getFloat(14);
-				mHsv[3][2] = cursor.getFloat(15);
-				mHsv[4][0] = cursor.getFloat(16);
-				mHsv[4][1] = cursor.getFloat(17);
-				mHsv[4][2] = cursor.getFloat(18);
+				mHsv[0][0] = cursor.getFloat(ColorSchemesQuery.HUE1);
+				mHsv[0][1] = cursor.getFloat(ColorSchemesQuery.SATURATION1);
+				mHsv[0][2] = cursor.getFloat(ColorSchemesQuery.VALUE1);
+				mHsv[1][0] = cursor.getFloat(ColorSchemesQuery.HUE2);
+				mHsv[1][1] = cursor.getFloat(ColorSchemesQuery.SATURATION2);
+				mHsv[1][2] = cursor.getFloat(ColorSchemesQuery.VALUE2);
+				mHsv[2][0] = cursor.getFloat(ColorSchemesQuery.HUE3);
+				mHsv[2][1] = cursor.getFloat(ColorSchemesQuery.SATURATION3);
+				mHsv[2][2] = cursor.getFloat(ColorSchemesQuery.VALUE3);
+				mHsv[3][0] = cursor.getFloat(ColorSchemesQuery.HUE4);
+				mHsv[3][1] = cursor.getFloat(ColorSchemesQuery.SATURATION4);
+				mHsv[3][2] = cursor.getFloat(ColorSchemesQuery.VALUE4);
+				mHsv[4][0] = cursor.getFloat(ColorSchemesQuery.HUE5);
+				mHsv[4][1] = cursor.getFloat(ColorSchemesQuery.SATURATION5);
+				mHsv[4][2] = cursor.getFloat(ColorSchemesQuery.VALUE5);
 				
 				mPagerAdapter = new AwesomePagerAdapter(mHsv);
 				

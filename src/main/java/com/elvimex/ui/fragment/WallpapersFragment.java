@@ -111,21 +111,21 @@ public class WallpapersFragment extends MacawFragment implements AdapterView.OnI
                     // HSV components of the five colors, read from cursor columns 4..18
                     float[][] c = new float[5][3];
 
-                    c[0][0] = cursor.getFloat(4);
-                    c[0][1] = cursor.getFloat(5);
-                    c[0][2] = cursor.getFloat(6);
-                    c[1][0] = cursor.getFloat(7);
-                    c[1][1] = cursor.getFloat(8);
-                    c[1][2] = cursor.getFloat(9);
-                    c[2][0] = cursor.getFloat(10);
-                    c[2][1] = cursor.getFloat(11);
-                    c[2][2] = cursor.getFloat(12);
-                    c[3][0] = cursor.getFloat(13);
-                    c[3][1] = cursor.getFloat(14);
-                    c[3][2] = cursor.getFloat(15);
-                    c[4][0] = cursor.getFloat(16);
-                    c[4][1] = cursor.getFloat(17);
-                    c[4][2] = cursor.getFloat(18);
+                    c[0][0] = cursor.getFloat(ColorSchemesQuery.HUE1);
+                    c[0][1] = cursor.getFloat(ColorSchemesQuery.SATURATION1);
+                    c[0][2] = cursor.getFloat(ColorSchemesQuery.VALUE1);
+                    c[1][0] = cursor.getFloat(ColorSchemesQuery.HUE2);
+                    c[1][1] = cursor.getFloat(ColorSchemesQuery.SATURATION2);
+                    c[1][2] = cursor.getFloat(ColorSchemesQuery.VALUE2);
+                    c[2][0] = cursor.getFloat(ColorSchemesQuery.HUE3);
+                    c[2][1] = cursor.getFloat(ColorSchemesQuery.SATURATION3);
+                    c[2][2] = cursor.getFloat(ColorSchemesQuery.VALUE3);
+                    c[3][0] = cursor.getFloat(ColorSchemesQuery.HUE4);
+                    c[3][1] = cursor.getFloat(ColorSchemesQuery.SATURATION4);
+                    c[3][2] = cursor.getFloat(ColorSchemesQuery.VALUE4);
+                    c[4][0] = cursor.getFloat(ColorSchemesQuery.HUE5);
+                    c[4][1] = cursor.getFloat(ColorSchemesQuery.SATURATION5);
+                    c[4][2] = cursor.getFloat(ColorSchemesQuery.VALUE5);
                     // The last argument locks the wallpapers whenever full access is missing.
                     adapter = new WallpaperAdapter(getActivity(), 7, c, !mStateManager.hasFullAccess());
                     grid.setAdapter(adapter);

@@ -15,6 +15,7 @@ import com.lanbebex.utils.image.BitmapManager;
 import com.lanbebex.utils.misc.MiscUtils;
 import com.elvimex.ui.widgets.RotateableImageView;
 import com.elvimex.R;
+import com.elvimex.provider.ColorSchemesQuery;
 import com.elvimex.ui.widgets.RectangleView;
 
 /**
@@ -76,47 +77,47 @@ public class ColorSchemeAdapter extends SimpleCursorAdapter {
         ViewHolder holder = (ViewHolder) row.getTag();
 
         // Column 1 holds the scheme name and column 2 the image path.
-        holder.name.setText(cursor.getString(1));
+        holder.name.setText(cursor.getString(ColorSchemesQuery.NAME));
 
         // HSV components of the five colors, read from cursor columns 4..18
         float[][] c = new float[5][3];
         int color;
 
-        c[0][0] = cursor.getFloat(4);
-        c[0][1] = cursor.getFloat(5);
-        c[0][2] = cursor.getFloat(6);
+        c[0][0] = cursor.getFloat(ColorSchemesQuery.HUE1);
+        c[0][1] = cursor.getFloat(ColorSchemesQuery.SATURATION1);
+        c[0][2] = cursor.getFloat(ColorSchemesQuery.VALUE1);
         // Hue is in degrees 0..360, saturation and value 0..1; e.g. {0, 1, 1} gives opaque red
         // 0xFFFF0000.
         color = Color.HSVToColor(c[0]);
         holder.color1.setColor(color);
 
-        c[1][0] = cursor.getFloat(7);
-        c[1][1] = cursor.getFloat(8);
-        c[1][2] = cursor.getFloat(9);
+        c[1][0] = cursor.getFloat(ColorSchemesQuery.HUE2);
+        c[1][1] = cursor.getFloat(ColorSchemesQuery.SATURATION2);
+        c[1][2] = cursor.getFloat(ColorSchemesQuery.VALUE2);
         color = Color.HSVToColor(c[1]);
         holder.color2.setColor(color);
 
-        c[2][0] = cursor.getFloat(10);
-        c[2][1] = cursor.getFloat(11);
-        c[2][2] = cursor.getFloat(12);
+        c[2][0] = cursor.getFloat(ColorSchemesQuery.HUE3);
+        c[2][1] = cursor.getFloat(ColorSchemesQuery.SATURATION3);
+        c[2][2] = cursor.getFloat(ColorSchemesQuery.VALUE3);
         color = Color.HSVToColor(c[2]);
         holder.color3.setColor(color);
 
-        c[3][0] = cursor.getFloat(13);
-        c[3][1] = cursor.getFloat(14);
-        c[3][2] = cursor.getFloat(15);
+        c[3][0] = cursor.getFloat(ColorSchemesQuery.HUE4);
+        c[3][1] = cursor.getFloat(ColorSchemesQuery.SATURATION4);
+        c[3][2] = cursor.getFloat(ColorSchemesQuery.VALUE4);
         color = Color.HSVToColor(c[3]);
         holder.color4.setColor(color);
 
-        c[4][0] = cursor.getFloat(16);
-        c[4][1] = cursor.getFloat(17);
-        c[4][2] = cursor.getFloat(18);
+        c[4][0] = cursor.getFloat(ColorSchemesQuery.HUE5);
+        c[4][1] = cursor.getFloat(ColorSchemesQuery.SATURATION5);
+        c[4][2] = cursor.getFloat(ColorSchemesQuery.VALUE5);
         color = Color.HSVToColor(c[4]);
         holder.color5.setColor(color);
 
         // Also checked for null because the row layout may lack an image view.
         if (showImageInList && holder.image != null) {
-            String path = cursor.getString(2);
+            String path = cursor.getString(ColorSchemesQuery.IMAGE_PATH);
 
             // The rotation is set before loading so the thumbnail is shown at the photo's
             // orientation.

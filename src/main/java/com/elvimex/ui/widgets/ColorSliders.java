@@ -84,7 +84,7 @@ public class ColorSliders extends View    {
         mRGB = new int[3];
         mCoord = new int[3];
         mHorSliderRects = new Rect[3];
-        mTracking = -1;
+        mTracking = TRACKED_NONE;
         currColorPicker = COLOR_PICKER_HSV;
     }
 

@@ -66,9 +66,8 @@ public class ToastView extends LinearLayout implements View.OnClickListener {
         if (attrs != null) {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ToastView, 0, 0);
             try {
-                // Index 0 of the styleable, defaulting to 0. A view built from code has no attrs
-                // and keeps the button layout.
-                mType = typedArray.getInt(0, 0);
+                // A view built from code has no attrs and keeps the button layout.
+                mType = typedArray.getInt(R.styleable.ToastView_toast_type, TOAST_TYPE_DEFAULT);
             } finally {
                 // Recycled in finally so the typed array is released even if reading fails.
                 typedArray.recycle();
@@ -109,7 +108,7 @@ public class ToastView extends LinearLayout implements View.OnClickListener {
         if (action != null) {
             if (id == R.id.dismiss) {
                 switch (action.type) {
-                    case 0:
+                    case ToastAction.TYPE_RATING:
                         ToastUtils.saveShownRatingAction();
                         // The display event is sent only at click time, together with the click
                         // event.
@@ -124,7 +123,7 @@ public class ToastView extends LinearLayout implements View.OnClickListener {
                 }
             } else if (id == R.id.ok) {
                 switch (action.type) {
-                    case 0:
+                    case ToastAction.TYPE_RATING:
                         // goToApp needs a FragmentActivity. Without one, the store is skipped but
                         // the rating prompt is still saved as shown.
                         if (getContext() instanceof FragmentActivity) {
@@ -165,8 +164,8 @@ public class ToastView extends LinearLayout implements View.OnClickListener {
     public void updateView() {
         ToastAction action = ToastUtils.getToastAction();
         if (action == null ||
-                ((mType == TOAST_TYPE_DEFAULT) && (action.type == 2)) ||
-                ((mType == TOAST_TYPE_SIMPLE) && (action.type != 2))) {
+                ((mType == TOAST_TYPE_DEFAULT) && (action.type == ToastAction.TYPE_GET_HAUTE)) ||
+                ((mType == TOAST_TYPE_SIMPLE) && (action.type != ToastAction.TYPE_GET_HAUTE))) {
             setVisibility(GONE);
             invalidate();
             return;
@@ -175,7 +174,7 @@ public class ToastView extends LinearLayout implements View.OnClickListener {
         // A type that is neither 0 nor 2 on the button layout matches no case, so visibility stays
         // as it was.
         switch (action.type) {
-            case 0:
+            case ToastAction.TYPE_RATING:
                 // Both actions are hidden while offline because they lead to the store or to
                 // another screen.
                 if (!NetUtils.isNetworkConnected()) {
@@ -189,7 +188,7 @@ public class ToastView extends LinearLayout implements View.OnClickListener {
                 }
                 setVisibility(VISIBLE);
                 break;
-            case 2:
+            case ToastAction.TYPE_GET_HAUTE:
                 if (!NetUtils.isNetworkConnected()) {
                     setVisibility(GONE);
                     invalidate();
