@@ -35,12 +35,12 @@ public enum Rule {
      * Utility method for getting all possible rules (with enabled availability)
      * @return the rules that are available
      */
-    public static int[] getAvailableRules(boolean RULES_AVAILABILITY[]) {
+    public static int[] getAvailableRules(boolean rulesAvailability[]) {
         // Indices of true entries become rule values, e.g. {true,false,true} gives {0,2}; an empty
         // or all-false array gives an empty result.
         List<Integer> items = new ArrayList<Integer>();
-        for (int ii=0; ii<RULES_AVAILABILITY.length; ii++) {
-            if (RULES_AVAILABILITY[ii]) {
+        for (int ii=0; ii<rulesAvailability.length; ii++) {
+            if (rulesAvailability[ii]) {
                 items.add(ii);
             }
         }

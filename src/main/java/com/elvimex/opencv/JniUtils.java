@@ -9,8 +9,8 @@ public class JniUtils implements Cloneable {
 
     /**
      * Get the palette of colors of the image
-     * @param images
-     * @param image_width
+     * @param width
+     * @param height
      */
-    public native static float[] nativeCall(int images, int image_width, ByteBuffer output, String graphPath, int rule, boolean[] rulesAvailability);
+    public native static float[] nativeCall(int width, int height, ByteBuffer pixels, String graphPath, int rule, boolean[] rulesAvailability);
 }

@@ -148,7 +148,7 @@ public class DatabaseHandler {
             public void run() {
                 // Row index is the color position 0..4; each row lists that color's hue,
                 // saturation and value columns.
-                final String[][] choices = {{MacawContract.ColorSchemes.HUE1, MacawContract.ColorSchemes.SATURATION1, MacawContract.ColorSchemes.VALUE1},
+                final String[][] colorColumns = {{MacawContract.ColorSchemes.HUE1, MacawContract.ColorSchemes.SATURATION1, MacawContract.ColorSchemes.VALUE1},
                         {MacawContract.ColorSchemes.HUE2, MacawContract.ColorSchemes.SATURATION2, MacawContract.ColorSchemes.VALUE2},
                         {MacawContract.ColorSchemes.HUE3, MacawContract.ColorSchemes.SATURATION3, MacawContract.ColorSchemes.VALUE3},
                         {MacawContract.ColorSchemes.HUE4, MacawContract.ColorSchemes.SATURATION4, MacawContract.ColorSchemes.VALUE4},
@@ -157,9 +157,9 @@ public class DatabaseHandler {
 
                 ContentValues cv = new ContentValues();
                 // index must be 0..4 and hsv must hold at least 3 values.
-                cv.put(choices[index][0], hsv[0]);
-                cv.put(choices[index][1], hsv[1]);
-                cv.put(choices[index][2], hsv[2]);
+                cv.put(colorColumns[index][0], hsv[0]);
+                cv.put(colorColumns[index][1], hsv[1]);
+                cv.put(colorColumns[index][2], hsv[2]);
 
                 BasicApplication.getContext().getContentResolver().update(uri, cv, null, null);
             }

@@ -53,19 +53,19 @@ public class MacawProvider extends ContentProvider {
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		SQLiteDatabase db = openHelper.getWritableDatabase();
-		int no = 0;
+		int count = 0;
 		final int match = sUriMatcher.match(uri);
 		switch(match){
 		case COLOR_SCHEMES:
-			no = db.delete("color_schemes", selection, selectionArgs);
+			count = db.delete("color_schemes", selection, selectionArgs);
 			break;
 		case COLOR_SCHEME_ID:
 			String where = BaseColumns._ID + "= ?";
-			no = db.delete("color_schemes", where, new String[] { MacawContract.UriHandler.getId(uri) });
+			count = db.delete("color_schemes", where, new String[] { MacawContract.UriHandler.getId(uri) });
 			break;
 		}
 		getContext().getContentResolver().notifyChange(uri, null);
-		return no;
+		return count;
 	}
 
 	@Override
@@ -145,16 +145,16 @@ public class MacawProvider extends ContentProvider {
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
 		SQLiteDatabase db = openHelper.getWritableDatabase();
-		int no = 0;
+		int count = 0;
 		final int match = sUriMatcher.match(uri);
 		switch(match){
 		case COLOR_SCHEME_ID:
 			String where = BaseColumns._ID + "= ?";
-			no = db.update("color_schemes", values, where, new String[] { MacawContract.UriHandler.getId(uri) });
+			count = db.update("color_schemes", values, where, new String[] { MacawContract.UriHandler.getId(uri) });
 			break;
 		}
 		getContext().getContentResolver().notifyChange(uri, null);
-		return no;
+		return count;
 	}
 	
 

@@ -60,8 +60,8 @@ public class GenerateColorSchemeService extends IntentService {
 		if (info != null) {
 			Timber.d("Image path = "+info.imagePath);
 			if (!URLUtil.isHttpUrl(info.imagePath) && !URLUtil.isHttpsUrl(info.imagePath)) {
-				Uri myuri = Uri.parse(info.imagePath);
-				if (MiscUtils.isInternetContentUri(myuri)) {
+				Uri imageUri = Uri.parse(info.imagePath);
+				if (MiscUtils.isInternetContentUri(imageUri)) {
 					Timber.d("Download picasa photo on android 3.0 or up");
 					try {
 						InputStream is = getContentResolver().openInputStream(Uri.parse(info.imagePath));
@@ -181,15 +181,15 @@ public class GenerateColorSchemeService extends IntentService {
 	private Uri updateDb(GenerateColorSchemeInfo info, float[] hsv, boolean[] rulesAvailability) {
 		String name = MacawUtils.generateColorSchemeName();
 		int groupId = MacawUtils.generateGroupId();
-		int noColorSchemes = hsv.length / 15;
-		Uri [] schemesUri = new Uri[noColorSchemes];
-		for (int i = 0; i < noColorSchemes; i++) {
+		int schemeCount = hsv.length / 15;
+		Uri [] schemesUri = new Uri[schemeCount];
+		for (int i = 0; i < schemeCount; i++) {
 			if (rulesAvailability[i]) {
-				float[] tempHsv = new float[15];
+				float[] schemeHsv = new float[15];
 				for (int j = 0; j < 15; j++) {
-					tempHsv[j] = hsv[i * 15 + j];
+					schemeHsv[j] = hsv[i * 15 + j];
 				}
-				schemesUri[i] = DatabaseHandler.saveColorScheme(GenerateColorSchemeService.this, name, info.imagePath, info.graphPath, i, tempHsv,
+				schemesUri[i] = DatabaseHandler.saveColorScheme(GenerateColorSchemeService.this, name, info.imagePath, info.graphPath, i, schemeHsv,
 						groupId, i == 0);
 			}
 		}

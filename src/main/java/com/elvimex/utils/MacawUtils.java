@@ -365,21 +365,21 @@ public class MacawUtils {
 	    		}
 	    		// The last band is drawn outside the loop so it can extend to the full height.
 	    		// Like the other bands, it needs at least one color.
-	    		int i = noColors - 1;
+	    		int last = noColors - 1;
 	    		canvas.save();
-				canvas.clipRect(new Rect(0, i * lengthColor, width, height));
-				canvas.drawColor(Color.HSVToColor(hsv[i]));
+				canvas.clipRect(new Rect(0, last * lengthColor, width, height));
+				canvas.drawColor(Color.HSVToColor(hsv[last]));
 				canvas.restore();
 	    		break;
 	    		
 	    	case 2:
 	    		noColors = hsv.length;
-	    		int l = width / noColors;
-	    		int h = height / noColors;
+	    		int cellWidth = width / noColors;
+	    		int cellHeight = height / noColors;
 				int right; 
 				int bottom;
 	    		for (int j = 0; j < noColors; j++) {
-		    		for (i = 0; i < noColors; i++) {
+		    		for (int i = 0; i < noColors; i++) {
 			    		canvas.save();
 						// The grid shifts one column per row: color i in row j lands in column (i
 						// + j) mod noColors, so each row and each column holds every color once.
@@ -387,10 +387,10 @@ public class MacawUtils {
 						if (index >= noColors) {
 							index -= noColors;
 						}
-						int left = index * l;
-						int top = j * h;
-						right = (index + 1) * l;
-						bottom = (j + 1) * h;
+						int left = index * cellWidth;
+						int top = j * cellHeight;
+						right = (index + 1) * cellWidth;
+						bottom = (j + 1) * cellHeight;
 						// Integer division leaves a few pixels over. The last column and the last
 						// row stretch to the full width and height so no strip stays undrawn.
 						if (index == noColors - 1) {
@@ -411,37 +411,37 @@ public class MacawUtils {
 	    		// The width is split into 12 units laid out as 1,2,1,2,1,2,1,2 with hsv[0] as the
 	    		// thin separator. The last band takes the remaining width, and the layout needs at
 	    		// least 5 colors.
-	    		int l0 = width / 12;
+	    		int unit12 = width / 12;
 	    		canvas.save();
-				canvas.clipRect(new Rect(0, 0, l0, height));
+				canvas.clipRect(new Rect(0, 0, unit12, height));
 				canvas.drawColor(Color.HSVToColor(hsv[0]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(l0, 0, l0 * 3, height));
+				canvas.clipRect(new Rect(unit12, 0, unit12 * 3, height));
 				canvas.drawColor(Color.HSVToColor(hsv[1]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(l0 * 3, 0, l0 * 4, height));
+				canvas.clipRect(new Rect(unit12 * 3, 0, unit12 * 4, height));
 				canvas.drawColor(Color.HSVToColor(hsv[0]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(l0 * 4, 0, l0 * 6, height));
+				canvas.clipRect(new Rect(unit12 * 4, 0, unit12 * 6, height));
 				canvas.drawColor(Color.HSVToColor(hsv[2]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(l0 * 6, 0, l0 * 7, height));
+				canvas.clipRect(new Rect(unit12 * 6, 0, unit12 * 7, height));
 				canvas.drawColor(Color.HSVToColor(hsv[0]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(l0 * 7, 0, l0 * 9, height));
+				canvas.clipRect(new Rect(unit12 * 7, 0, unit12 * 9, height));
 				canvas.drawColor(Color.HSVToColor(hsv[3]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(l0 * 9, 0, l0 * 10, height));
+				canvas.clipRect(new Rect(unit12 * 9, 0, unit12 * 10, height));
 				canvas.drawColor(Color.HSVToColor(hsv[0]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(l0 * 10, 0, width, height));
+				canvas.clipRect(new Rect(unit12 * 10, 0, width, height));
 				canvas.drawColor(Color.HSVToColor(hsv[4]));
 				canvas.restore();
 				break;
@@ -450,29 +450,29 @@ public class MacawUtils {
 	    		
 	    		// The width is split into 10 units laid out as 1,2,2,1,2,2, and the last band
 	    		// takes the remaining width. It needs at least 5 colors.
-	    		int laux = width / 10;
+	    		int unit10 = width / 10;
 	    		canvas.save();
-				canvas.clipRect(new Rect(0, 0, laux, height));
+				canvas.clipRect(new Rect(0, 0, unit10, height));
 				canvas.drawColor(Color.HSVToColor(hsv[0]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(laux, 0, laux * 3, height));
+				canvas.clipRect(new Rect(unit10, 0, unit10 * 3, height));
 				canvas.drawColor(Color.HSVToColor(hsv[1]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(laux * 3, 0, laux * 5, height));
+				canvas.clipRect(new Rect(unit10 * 3, 0, unit10 * 5, height));
 				canvas.drawColor(Color.HSVToColor(hsv[2]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(laux * 5, 0, laux * 6, height));
+				canvas.clipRect(new Rect(unit10 * 5, 0, unit10 * 6, height));
 				canvas.drawColor(Color.HSVToColor(hsv[0]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(laux * 6, 0, laux * 8, height));
+				canvas.clipRect(new Rect(unit10 * 6, 0, unit10 * 8, height));
 				canvas.drawColor(Color.HSVToColor(hsv[3]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(laux * 8, 0, width, height));
+				canvas.clipRect(new Rect(unit10 * 8, 0, width, height));
 				canvas.drawColor(Color.HSVToColor(hsv[4]));
 				canvas.restore();
 				break;
@@ -481,25 +481,25 @@ public class MacawUtils {
 	    		
 	    		// The width is split into 9 units laid out as 3,1,2,2,1, and the last band takes
 	    		// the remaining width. It needs at least 5 colors.
-	    		int lengUnit = width / 9;
+	    		int unit9 = width / 9;
 	    		canvas.save();
-				canvas.clipRect(new Rect(0, 0, lengUnit * 3, height));
+				canvas.clipRect(new Rect(0, 0, unit9 * 3, height));
 				canvas.drawColor(Color.HSVToColor(hsv[0]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(lengUnit * 3, 0, lengUnit * 4, height));
+				canvas.clipRect(new Rect(unit9 * 3, 0, unit9 * 4, height));
 				canvas.drawColor(Color.HSVToColor(hsv[1]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(lengUnit * 4, 0, lengUnit * 6, height));
+				canvas.clipRect(new Rect(unit9 * 4, 0, unit9 * 6, height));
 				canvas.drawColor(Color.HSVToColor(hsv[2]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(lengUnit * 6, 0, lengUnit * 8, height));
+				canvas.clipRect(new Rect(unit9 * 6, 0, unit9 * 8, height));
 				canvas.drawColor(Color.HSVToColor(hsv[3]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(lengUnit * 8, 0, width, height));
+				canvas.clipRect(new Rect(unit9 * 8, 0, width, height));
 				canvas.drawColor(Color.HSVToColor(hsv[4]));
 				canvas.restore();
 				break;
@@ -509,25 +509,25 @@ public class MacawUtils {
 	    		// hsv[0] fills the whole canvas first. Then four bars, each 2 units wide with
 	    		// 1-unit gaps, are inset by one width unit from the top and bottom. The unit is
 	    		// width / 13, and this needs at least 5 colors.
-	    		int lengUnit2 = width / 13;
+	    		int unit13 = width / 13;
 	    		canvas.save();
 				canvas.clipRect(new Rect(0, 0, width, height));
 				canvas.drawColor(Color.HSVToColor(hsv[0]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(lengUnit2, lengUnit2, lengUnit2 * 3, height - lengUnit2));
+				canvas.clipRect(new Rect(unit13, unit13, unit13 * 3, height - unit13));
 				canvas.drawColor(Color.HSVToColor(hsv[1]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(lengUnit2 * 4, lengUnit2, lengUnit2 * 6, height - lengUnit2));
+				canvas.clipRect(new Rect(unit13 * 4, unit13, unit13 * 6, height - unit13));
 				canvas.drawColor(Color.HSVToColor(hsv[2]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(lengUnit2 * 7, lengUnit2, lengUnit2 * 9, height - lengUnit2));
+				canvas.clipRect(new Rect(unit13 * 7, unit13, unit13 * 9, height - unit13));
 				canvas.drawColor(Color.HSVToColor(hsv[3]));
 				canvas.restore();
 				canvas.save();
-				canvas.clipRect(new Rect(lengUnit2 * 10, lengUnit2, lengUnit2 * 12, height - lengUnit2));
+				canvas.clipRect(new Rect(unit13 * 10, unit13, unit13 * 12, height - unit13));
 				canvas.drawColor(Color.HSVToColor(hsv[4]));
 				canvas.restore();
 				break;
@@ -785,13 +785,13 @@ public class MacawUtils {
 		
         opts = new BitmapFactory.Options();
         opts.inPurgeable = true;
-        Bitmap bmpPro = BitmapFactory.decodeResource(BasicApplication.getContext().getResources(),
+        Bitmap bmpLogo = BitmapFactory.decodeResource(BasicApplication.getContext().getResources(),
         		R.drawable.logo_share, opts);
         
-        int left = (totalWidth - bmpPro.getWidth()) / 2;
-        int top = distanceMargin + (lengthLogo - bmpPro.getHeight()) / 2;
-        canvas.drawBitmap(bmpPro, left, top, paint);
-        bmpPro.recycle();
+        int left = (totalWidth - bmpLogo.getWidth()) / 2;
+        int top = distanceMargin + (lengthLogo - bmpLogo.getHeight()) / 2;
+        canvas.drawBitmap(bmpLogo, left, top, paint);
+        bmpLogo.recycle();
         
 		left = distanceMargin;
 		top = distanceMargin + lengthLogo + distanceMargin;
@@ -896,14 +896,14 @@ public class MacawUtils {
 		
         opts = new BitmapFactory.Options();
         opts.inPurgeable = true;
-        Bitmap bmpPro = BitmapFactory.decodeResource(BasicApplication.getContext().getResources(),
+        Bitmap bmpLogo = BitmapFactory.decodeResource(BasicApplication.getContext().getResources(),
         		R.drawable.logo_share, opts);
         // Integer division happens before the value is widened to float, so the logo lands on a
         // whole pixel.
-        float left = (totalWidth - bmpPro.getWidth()) / 2;
-        float top = distanceMargin + (lengthLogo - bmpPro.getHeight()) / 2;
-        canvas.drawBitmap(bmpPro, left, top, paint);
-        bmpPro.recycle();
+        float left = (totalWidth - bmpLogo.getWidth()) / 2;
+        float top = distanceMargin + (lengthLogo - bmpLogo.getHeight()) / 2;
+        canvas.drawBitmap(bmpLogo, left, top, paint);
+        bmpLogo.recycle();
         
 		left = distanceMargin;
 		top = distanceMargin + lengthLogo + distanceMargin;

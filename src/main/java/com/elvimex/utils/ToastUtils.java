@@ -54,16 +54,16 @@ public class ToastUtils {
         try {
             Context ctx = BasicApplication.getContext();
             SharedPreferences sharedPreferences = ctx.getSharedPreferences(Prefs.NAME, Context.MODE_PRIVATE);
-            String rateAction = sharedPreferences.getString(Prefs.TOAST_ACTION, null);
+            String json = sharedPreferences.getString(Prefs.TOAST_ACTION, null);
 
-            if (rateAction == null) {
+            if (json == null) {
                 return null;
             }
 
             // A fresh mapper per call; the stored JSON must keep field names compatible with
             // ToastAction or reading fails and null is returned.
             ObjectMapper mapper = new ObjectMapper();
-            toastAction = mapper.readValue(rateAction, ToastAction.class);
+            toastAction = mapper.readValue(json, ToastAction.class);
         } catch (Exception e) {
             toastAction = null;
             Timber.w(e, e.getMessage());
@@ -77,12 +77,12 @@ public class ToastUtils {
         if (toastAction != null) {
             try {
                 ObjectMapper mapper = new ObjectMapper();
-                String rateAction = mapper.writeValueAsString(toastAction);
+                String json = mapper.writeValueAsString(toastAction);
                 Context ctx = BasicApplication.getContext();
                 SharedPreferences sharedPreferences = ctx.getSharedPreferences(Prefs.NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
 
-                editor.putString(Prefs.TOAST_ACTION, rateAction);
+                editor.putString(Prefs.TOAST_ACTION, json);
                 // apply() writes asynchronously, so a read right after this call in the same
                 // process still sees the new value through the in-memory preferences.
                 editor.apply();

@@ -48,8 +48,8 @@ public class PushMessageTest {
                 .getAllNotifications().get(0);
         assertEquals("New palettes inside", shadowOf(notification).getContentText());
         notification.contentIntent.send();
-        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DummyActivity.class.getName(), tap.getComponent().getClassName());
+        Intent notificationIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DummyActivity.class.getName(), notificationIntent.getComponent().getClassName());
 
         // Statics outlive a test: no screen of the app exists yet.
         Field instances = MacawActivity.class.getDeclaredField("instances");
@@ -63,17 +63,17 @@ public class PushMessageTest {
         delegate.pause().stop().destroy();
 
         // The main screen is up: the tap brings the app forward and opens nothing new.
-        assertNull(tap(tap));
+        assertNull(tap(notificationIntent));
 
         // Back on the main screen destroys it: the tap opens the app again.
         main.get().finish();
         main.pause().stop().destroy();
-        assertEquals(DelegateActivity.class.getName(), tap(tap).getComponent().getClassName());
+        assertEquals(DelegateActivity.class.getName(), tap(notificationIntent).getComponent().getClassName());
     }
 
     /** Opens DummyActivity as the notification does, and returns what it started. */
-    private static Intent tap(Intent tap) {
-        Activity dummy = Robolectric.buildActivity(DummyActivity.class, tap).setup().get();
+    private static Intent tap(Intent notificationIntent) {
+        Activity dummy = Robolectric.buildActivity(DummyActivity.class, notificationIntent).setup().get();
         assertTrue(dummy.isFinishing());
         return shadowOf(dummy).getNextStartedActivity();
     }

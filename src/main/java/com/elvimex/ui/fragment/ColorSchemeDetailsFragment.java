@@ -213,11 +213,11 @@ public class ColorSchemeDetailsFragment extends MacawFragment implements
 		
 		if (savedInstanceState != null) {
 		    Timber.d("HEREEEEE!");
-			Parcelable[] temp = savedInstanceState.getParcelableArray("schemesUri");
+			Parcelable[] savedUris = savedInstanceState.getParcelableArray("schemesUri");
 			// Only restore the array when it comes back as Uri[]; any other array type leaves
 			// schemesUri null so the group is reloaded.
-			if (temp != null && temp instanceof Uri[]) {
-				schemesUri = (Uri[]) temp;
+			if (savedUris != null && savedUris instanceof Uri[]) {
+				schemesUri = (Uri[]) savedUris;
 			}
 			// The mapping is saved only under full access, so it is restored only under the same
 			// condition.
@@ -276,7 +276,7 @@ public class ColorSchemeDetailsFragment extends MacawFragment implements
 	}
 	
 	@Override
-	public Loader<Cursor> onCreateLoader(int id, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 	    Loader<Cursor> loader = null;
 	    
 	    switch (id) {
@@ -324,7 +324,7 @@ public class ColorSchemeDetailsFragment extends MacawFragment implements
 	}
 	
 	@Override
-	public void onLoaderReset(Loader<Cursor> arg0) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		Timber.d("onLoaderReset");		
 	}
 	

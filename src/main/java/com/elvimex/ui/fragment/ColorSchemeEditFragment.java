@@ -219,14 +219,14 @@ public class ColorSchemeEditFragment extends MacawFragment implements View.OnCli
 
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		Loader<Cursor> cl = null;
+		Loader<Cursor> loader = null;
 		switch (id) {
 		case LOADER_ID_DATA:
-			cl = new CursorLoader(getActivity(), getUri(), ColorSchemesQuery.PROJECTION,
+			loader = new CursorLoader(getActivity(), getUri(), ColorSchemesQuery.PROJECTION,
 					null, null, MacawContract.ColorSchemes.DEFAULT_SORT_ORDER);
 			break;
 		}
-		return cl;
+		return loader;
 	}
 
 	@Override

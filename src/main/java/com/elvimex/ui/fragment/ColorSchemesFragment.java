@@ -237,7 +237,7 @@ public class ColorSchemesFragment extends MacawListFragment implements
 					mTracker.send(new HitBuilders.EventBuilder("ui_action", "click")
 							.setLabel("delete_palettes")
 							.build());
-					int noDeleted = 0;
+					int deletedCount = 0;
 					SparseBooleanArray items = getListView().getCheckedItemPositions();
 					for (int i = 0; i < items.size(); i++) {
 						if (items.valueAt(i)) {
@@ -247,13 +247,13 @@ public class ColorSchemesFragment extends MacawListFragment implements
 							long schemeId = getListView().getItemIdAtPosition(items.keyAt(i));
 							Timber.d("Delete scheme with id " + schemeId);
 							DatabaseHandler.deleteColorScheme(schemeId);
-							noDeleted++;
+							deletedCount++;
 						}
 					}
 					// No toast is shown when nothing was checked, but the mode is still finished.
-					if (noDeleted > 0) {
+					if (deletedCount > 0) {
 						String msg = getResources().getQuantityString(R.plurals.palettes_deleted,
-								noDeleted, noDeleted);
+								deletedCount, deletedCount);
 						Toasts.show(msg);
 					}
 					mMode.finish();

@@ -33,9 +33,9 @@ public class ImportWizardFragment extends MacawFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_import_wizard, container, false);
-		Button btn = (Button) view.findViewById(R.id.import_uninstall);
-		UiUtils.fixBackgroundRepeat(btn);
-		btn.setOnClickListener(this);
+		Button importUninstallBtn = (Button) view.findViewById(R.id.import_uninstall);
+		UiUtils.fixBackgroundRepeat(importUninstallBtn);
+		importUninstallBtn.setOnClickListener(this);
 		Button justImportBtn = (Button) view.findViewById(R.id.just_import);
 		UiUtils.fixBackgroundRepeat(justImportBtn);
 		justImportBtn.setOnClickListener(this);

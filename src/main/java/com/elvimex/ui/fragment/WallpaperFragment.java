@@ -40,7 +40,7 @@ public class WallpaperFragment extends MacawFragment
 	private float[][] mHsv;
 	private CirclePageIndicator mIndicator;
 	private ViewPager mViewPager;
-	private AwesomePagerAdapter mPagerAdapter;
+	private WallpaperPagerAdapter mPagerAdapter;
 	
 	
 	public static interface OnFragmentListener {
@@ -130,7 +130,7 @@ public class WallpaperFragment extends MacawFragment
 				mHsv[4][1] = cursor.getFloat(ColorSchemesQuery.SATURATION5);
 				mHsv[4][2] = cursor.getFloat(ColorSchemesQuery.VALUE5);
 				
-				mPagerAdapter = new AwesomePagerAdapter(mHsv);
+				mPagerAdapter = new WallpaperPagerAdapter(mHsv);
 				
 				mViewPager.setAdapter(mPagerAdapter);
 				mIndicator.setViewPager(mViewPager);
@@ -253,12 +253,12 @@ public class WallpaperFragment extends MacawFragment
 
 
 
-	private class AwesomePagerAdapter extends PagerAdapter {
+	private class WallpaperPagerAdapter extends PagerAdapter {
 
 		private boolean mShouldDestroy;
 		private float[][] hsv;
 
-		public AwesomePagerAdapter(float[][] hsv) {
+		public WallpaperPagerAdapter(float[][] hsv) {
 			this.hsv = hsv;
 		}
 
@@ -300,7 +300,7 @@ public class WallpaperFragment extends MacawFragment
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 		@Override
 		public Parcelable saveState() {

@@ -109,25 +109,25 @@ public class WallpapersFragment extends MacawFragment implements AdapterView.OnI
                 // new adapter.
                 if (cursor != null && cursor.moveToFirst()) {
                     // HSV components of the five colors, read from cursor columns 4..18
-                    float[][] c = new float[5][3];
+                    float[][] hsv = new float[5][3];
 
-                    c[0][0] = cursor.getFloat(ColorSchemesQuery.HUE1);
-                    c[0][1] = cursor.getFloat(ColorSchemesQuery.SATURATION1);
-                    c[0][2] = cursor.getFloat(ColorSchemesQuery.VALUE1);
-                    c[1][0] = cursor.getFloat(ColorSchemesQuery.HUE2);
-                    c[1][1] = cursor.getFloat(ColorSchemesQuery.SATURATION2);
-                    c[1][2] = cursor.getFloat(ColorSchemesQuery.VALUE2);
-                    c[2][0] = cursor.getFloat(ColorSchemesQuery.HUE3);
-                    c[2][1] = cursor.getFloat(ColorSchemesQuery.SATURATION3);
-                    c[2][2] = cursor.getFloat(ColorSchemesQuery.VALUE3);
-                    c[3][0] = cursor.getFloat(ColorSchemesQuery.HUE4);
-                    c[3][1] = cursor.getFloat(ColorSchemesQuery.SATURATION4);
-                    c[3][2] = cursor.getFloat(ColorSchemesQuery.VALUE4);
-                    c[4][0] = cursor.getFloat(ColorSchemesQuery.HUE5);
-                    c[4][1] = cursor.getFloat(ColorSchemesQuery.SATURATION5);
-                    c[4][2] = cursor.getFloat(ColorSchemesQuery.VALUE5);
+                    hsv[0][0] = cursor.getFloat(ColorSchemesQuery.HUE1);
+                    hsv[0][1] = cursor.getFloat(ColorSchemesQuery.SATURATION1);
+                    hsv[0][2] = cursor.getFloat(ColorSchemesQuery.VALUE1);
+                    hsv[1][0] = cursor.getFloat(ColorSchemesQuery.HUE2);
+                    hsv[1][1] = cursor.getFloat(ColorSchemesQuery.SATURATION2);
+                    hsv[1][2] = cursor.getFloat(ColorSchemesQuery.VALUE2);
+                    hsv[2][0] = cursor.getFloat(ColorSchemesQuery.HUE3);
+                    hsv[2][1] = cursor.getFloat(ColorSchemesQuery.SATURATION3);
+                    hsv[2][2] = cursor.getFloat(ColorSchemesQuery.VALUE3);
+                    hsv[3][0] = cursor.getFloat(ColorSchemesQuery.HUE4);
+                    hsv[3][1] = cursor.getFloat(ColorSchemesQuery.SATURATION4);
+                    hsv[3][2] = cursor.getFloat(ColorSchemesQuery.VALUE4);
+                    hsv[4][0] = cursor.getFloat(ColorSchemesQuery.HUE5);
+                    hsv[4][1] = cursor.getFloat(ColorSchemesQuery.SATURATION5);
+                    hsv[4][2] = cursor.getFloat(ColorSchemesQuery.VALUE5);
                     // The last argument locks the wallpapers whenever full access is missing.
-                    adapter = new WallpaperAdapter(getActivity(), 7, c, !mStateManager.hasFullAccess());
+                    adapter = new WallpaperAdapter(getActivity(), 7, hsv, !mStateManager.hasFullAccess());
                     grid.setAdapter(adapter);
                 }
                 break;

@@ -80,39 +80,39 @@ public class ColorSchemeAdapter extends SimpleCursorAdapter {
         holder.name.setText(cursor.getString(ColorSchemesQuery.NAME));
 
         // HSV components of the five colors, read from cursor columns 4..18
-        float[][] c = new float[5][3];
+        float[][] hsv = new float[5][3];
         int color;
 
-        c[0][0] = cursor.getFloat(ColorSchemesQuery.HUE1);
-        c[0][1] = cursor.getFloat(ColorSchemesQuery.SATURATION1);
-        c[0][2] = cursor.getFloat(ColorSchemesQuery.VALUE1);
+        hsv[0][0] = cursor.getFloat(ColorSchemesQuery.HUE1);
+        hsv[0][1] = cursor.getFloat(ColorSchemesQuery.SATURATION1);
+        hsv[0][2] = cursor.getFloat(ColorSchemesQuery.VALUE1);
         // Hue is in degrees 0..360, saturation and value 0..1; e.g. {0, 1, 1} gives opaque red
         // 0xFFFF0000.
-        color = Color.HSVToColor(c[0]);
+        color = Color.HSVToColor(hsv[0]);
         holder.color1.setColor(color);
 
-        c[1][0] = cursor.getFloat(ColorSchemesQuery.HUE2);
-        c[1][1] = cursor.getFloat(ColorSchemesQuery.SATURATION2);
-        c[1][2] = cursor.getFloat(ColorSchemesQuery.VALUE2);
-        color = Color.HSVToColor(c[1]);
+        hsv[1][0] = cursor.getFloat(ColorSchemesQuery.HUE2);
+        hsv[1][1] = cursor.getFloat(ColorSchemesQuery.SATURATION2);
+        hsv[1][2] = cursor.getFloat(ColorSchemesQuery.VALUE2);
+        color = Color.HSVToColor(hsv[1]);
         holder.color2.setColor(color);
 
-        c[2][0] = cursor.getFloat(ColorSchemesQuery.HUE3);
-        c[2][1] = cursor.getFloat(ColorSchemesQuery.SATURATION3);
-        c[2][2] = cursor.getFloat(ColorSchemesQuery.VALUE3);
-        color = Color.HSVToColor(c[2]);
+        hsv[2][0] = cursor.getFloat(ColorSchemesQuery.HUE3);
+        hsv[2][1] = cursor.getFloat(ColorSchemesQuery.SATURATION3);
+        hsv[2][2] = cursor.getFloat(ColorSchemesQuery.VALUE3);
+        color = Color.HSVToColor(hsv[2]);
         holder.color3.setColor(color);
 
-        c[3][0] = cursor.getFloat(ColorSchemesQuery.HUE4);
-        c[3][1] = cursor.getFloat(ColorSchemesQuery.SATURATION4);
-        c[3][2] = cursor.getFloat(ColorSchemesQuery.VALUE4);
-        color = Color.HSVToColor(c[3]);
+        hsv[3][0] = cursor.getFloat(ColorSchemesQuery.HUE4);
+        hsv[3][1] = cursor.getFloat(ColorSchemesQuery.SATURATION4);
+        hsv[3][2] = cursor.getFloat(ColorSchemesQuery.VALUE4);
+        color = Color.HSVToColor(hsv[3]);
         holder.color4.setColor(color);
 
-        c[4][0] = cursor.getFloat(ColorSchemesQuery.HUE5);
-        c[4][1] = cursor.getFloat(ColorSchemesQuery.SATURATION5);
-        c[4][2] = cursor.getFloat(ColorSchemesQuery.VALUE5);
-        color = Color.HSVToColor(c[4]);
+        hsv[4][0] = cursor.getFloat(ColorSchemesQuery.HUE5);
+        hsv[4][1] = cursor.getFloat(ColorSchemesQuery.SATURATION5);
+        hsv[4][2] = cursor.getFloat(ColorSchemesQuery.VALUE5);
+        color = Color.HSVToColor(hsv[4]);
         holder.color5.setColor(color);
 
         // Also checked for null because the row layout may lack an image view.

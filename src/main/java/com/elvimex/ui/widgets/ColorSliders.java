@@ -88,13 +88,13 @@ public class ColorSliders extends View    {
         currColorPicker = COLOR_PICKER_HSV;
     }
 
-    public ColorSliders(Context context, float[] HSV, OnColorChanged l, int colorPicker) {
+    public ColorSliders(Context context, float[] hsv, OnColorChanged l, int colorPicker) {
         super(context);
 
         mHorSlidersBM = new Bitmap[3];
         mHorSlidersCv = new Canvas[3];
         // hue sat val
-        mHSV = HSV;
+        mHSV = hsv;
         mRGB = new int[3];
         // coord of each bar, see mHSV
         mCoord = new int[3];
@@ -124,9 +124,9 @@ public class ColorSliders extends View    {
         mValues.setColor(Color.WHITE);
         mValues.setTextAlign(Paint.Align.RIGHT);
 
-        Rect tb = new Rect();
-        mText.getTextBounds("R", 0, 1, tb);
-        int halfTextHeight = Math.abs(tb.height()) / 2;
+        Rect textBounds = new Rect();
+        mText.getTextBounds("R", 0, 1, textBounds);
+        int halfTextHeight = Math.abs(textBounds.height()) / 2;
 
         // space available for color sliders, view width - space for text
         paletteDim = getWidth() - spaceForTextWidth;
@@ -477,7 +477,7 @@ public class ColorSliders extends View    {
         float y = event.getY();
 
         // horizontal position within the palette, clamped to its width
-        int x2 = (int) pin(round(x - PALETTE_POS_X), paletteDim);
+        int sliderX = (int) pin(round(x - PALETTE_POS_X), paletteDim);
 
         boolean inFirstHorSlider = ptInRect(round(x), round(y), mHorSliderRects[0]);
         boolean inSecondHorSlider = ptInRect(round(x), round(y), mHorSliderRects[1]);
@@ -521,8 +521,8 @@ public class ColorSliders extends View    {
                 if (mTracking == TRACK_H_SLIDER) {
                     // Redraw only when the pixel position changes, which skips regenerating
                     // gradients for sub-pixel moves.
-                    if (mCoord[0] != x2) {
-                        mCoord[0] = x2;
+                    if (mCoord[0] != sliderX) {
+                        mCoord[0] = sliderX;
 
                         float hue = 360 * ((float)mCoord[0] / paletteDim);
                         mHSV[0] = hue;
@@ -534,8 +534,8 @@ public class ColorSliders extends View    {
                     }
                 }
                 else if (mTracking == TRACK_S_SLIDER) {
-                    if (mCoord[1] != x2) {
-                        mCoord[1] = x2;
+                    if (mCoord[1] != sliderX) {
+                        mCoord[1] = sliderX;
                         float sat = (float)mCoord[1] / paletteDim;
                         mHSV[1] = sat;
                         mSwatchNew.setColor(Color.HSVToColor(mHSV));
@@ -545,8 +545,8 @@ public class ColorSliders extends View    {
                     }
                 }
                 else if (mTracking == TRACK_HOR_VALUE_SLIDER) {
-                    if (mCoord[2] != x2) {
-                        mCoord[2] = x2;
+                    if (mCoord[2] != sliderX) {
+                        mCoord[2] = sliderX;
                         float val = (float)mCoord[2] / paletteDim;
                         mHSV[2] = val;
                         mSwatchNew.setColor(Color.HSVToColor(mHSV));
@@ -556,8 +556,8 @@ public class ColorSliders extends View    {
                     }
                 }
                 else if (mTracking == TRACK_R_SLIDER) {
-                    if (mCoord[0] != x2) {
-                        mCoord[0] = x2;
+                    if (mCoord[0] != sliderX) {
+                        mCoord[0] = sliderX;
 
                         int int255 = sliderPosTo255(mCoord[0]);
                         mRGB[0] = int255;
@@ -572,8 +572,8 @@ public class ColorSliders extends View    {
                     }
                 }
                 else if (mTracking == TRACK_G_SLIDER) {
-                    if (mCoord[1] != x2) {
-                        mCoord[1] = x2;
+                    if (mCoord[1] != sliderX) {
+                        mCoord[1] = sliderX;
 
                         int int255 = sliderPosTo255(mCoord[1]);
                         mRGB[1] = int255;
@@ -586,8 +586,8 @@ public class ColorSliders extends View    {
                     }
                 }
                 else if (mTracking == TRACK_B_SLIDER) {
-                    if (mCoord[2] != x2) {
-                        mCoord[2] = x2;
+                    if (mCoord[2] != sliderX) {
+                        mCoord[2] = sliderX;
 
                         int int255 = sliderPosTo255(mCoord[2]);
                         mRGB[2] = int255;
