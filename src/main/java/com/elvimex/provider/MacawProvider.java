@@ -123,16 +123,14 @@ public class MacawProvider extends ContentProvider {
 		case PREFS_LAST_GROUP_ID:
 			int groupId = MacawUtils.getLastGroupId();
 			// I don't need to match interface, as long as I use the same columns names in cursor
-			final Object[] values = new Object[] { Integer.valueOf(groupId) };
 			cursor = new MatrixCursor(new String[] { "last_group_id" });
-			((MatrixCursor) cursor).addRow(values);
+			((MatrixCursor) cursor).addRow(new Object[] { groupId });
 			return cursor;
         case COLOR_SCHEMES_COUNT:
             long count = DatabaseUtils.queryNumEntries(db, "color_schemes");
-            final Object[] values2 = new Object[] { count };
             Timber.d("Couuunt " + count);
             cursor = new MatrixCursor(new String[] { "color_schemes_count" });
-            ((MatrixCursor) cursor).addRow(values2);
+            ((MatrixCursor) cursor).addRow(new Object[] { count });
             return cursor;
 		}
 		cursor = qb.query(db, projection, selection, selectionArgs,

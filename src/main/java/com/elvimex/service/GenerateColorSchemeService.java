@@ -189,7 +189,7 @@ public class GenerateColorSchemeService extends IntentService {
 				for (int j = 0; j < 15; j++) {
 					schemeHsv[j] = hsv[i * 15 + j];
 				}
-				schemesUri[i] = DatabaseHandler.saveColorScheme(GenerateColorSchemeService.this, name, info.imagePath, info.graphPath, i, schemeHsv,
+				schemesUri[i] = DatabaseHandler.saveColorScheme(this, name, info.imagePath, info.graphPath, i, schemeHsv,
 						groupId, i == 0);
 			}
 		}

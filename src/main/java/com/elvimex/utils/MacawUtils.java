@@ -115,8 +115,7 @@ public class MacawUtils {
 		
 		SharedPreferences prefs = BasicApplication.getContext().getSharedPreferences(Prefs.UTILS, Context.MODE_PRIVATE);
 	
-		int counter = prefs.getInt(Prefs.GROUP_COUNTER, 1);
-		return counter;
+		return prefs.getInt(Prefs.GROUP_COUNTER, 1);
 	}
 	
 	/**
@@ -136,8 +135,7 @@ public class MacawUtils {
 		SharedPreferences prefs = BasicApplication.getContext().getSharedPreferences(Prefs.UTILS, Context.MODE_PRIVATE);
 	
 		// Null when no path has been saved.
-		String path = prefs.getString(Prefs.CURRENT_IMAGE_PATH, null);
-		return path;
+		return prefs.getString(Prefs.CURRENT_IMAGE_PATH, null);
 	}
 	
 	public static void saveCurrentImagePath(String path) {
@@ -153,8 +151,7 @@ public class MacawUtils {
 		
 		SharedPreferences prefs = BasicApplication.getContext().getSharedPreferences(Prefs.UTILS, Context.MODE_PRIVATE);
 	
-		String path = prefs.getString(Prefs.CURRENT_GRAPH_PATH, null);
-		return path;
+		return prefs.getString(Prefs.CURRENT_GRAPH_PATH, null);
 	}
 	
 	public static void saveCurrentGraphPath(String path) {
@@ -167,15 +164,11 @@ public class MacawUtils {
 	}
 	
 	public static String getPicturePath() {
-		String pictureName = generatePictureName();
-		
-		return "pics/" + pictureName;
+		return "pics/" + generatePictureName();
 	}
 	
 	public static String getGraphPath() {
-		String graphName = generateGraphName();
-		
-		return "pics/" + graphName;
+		return "pics/" + generateGraphName();
 	}
     
     public static String getRgbHexa(int rgb) {
@@ -301,9 +294,6 @@ public class MacawUtils {
 			
 			dos.flush();
 			fos.flush();
-			
-			dos.close();
-			fos.close();
 		}
 		catch (IOException ioe) {
 			Timber.w(ioe, ioe.getMessage());
@@ -732,11 +722,11 @@ public class MacawUtils {
 		float scale = 1;
 		if (rotate == 90 || rotate == 270) {
 			// need to scale the max value 580 to the height
-		    scale = 580f / (float) height;
+		    scale = 580f / height;
 		}
 		else {
 		    //need to scale the max value 580 to the width
-		    scale = 580f / (float) width;
+		    scale = 580f / width;
 		}
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
@@ -827,11 +817,11 @@ public class MacawUtils {
 		float scale = 1;
 		if (rotate == 90 || rotate == 270) {
 			// need to scale the max value 580 to the height
-		    scale = 580f / (float) height;
+		    scale = 580f / height;
 		}
 		else {
 		    //need to scale the max value 580 to the width
-		    scale = 580f / (float) width;
+		    scale = 580f / width;
 		}
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
@@ -848,7 +838,7 @@ public class MacawUtils {
 		width = bmpGraphInit.getWidth();
 		height = bmpGraphInit.getHeight();
 		// need to scale the max value 580 to the width
-		scale = 580f / (float) width;
+		scale = 580f / width;
 		matrix = new Matrix();
 		matrix.postScale(scale, scale);
 		

@@ -1,6 +1,7 @@
 package com.elvimex.details;
 
 import static com.elvimex.TestSupport.colorOf;
+import static com.elvimex.TestSupport.hsv;
 import static com.elvimex.TestSupport.waitFor;
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,13 +37,7 @@ public class EditTest {
 
     @Test
     public void sliderTouchAndRenameReachDatabase() throws Exception {
-        float[] stored = new float[15];
-        for (int i = 0; i < 5; i++) {
-            stored[3 * i] = 20 * i;
-            stored[3 * i + 1] = .8f;
-            stored[3 * i + 2] = .9f;
-        }
-        final Uri uri = DatabaseHandler.saveColorScheme(MacawApplication.getContext(), "Sea", null, null, 0, stored, 7, true);
+        final Uri uri = DatabaseHandler.saveColorScheme(MacawApplication.getContext(), "Sea", null, null, 0, hsv(0), 7, true);
         ColorSchemeActivity a = Robolectric.buildActivity(ColorSchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, uri)).setup().get();
         final TextView rule = (TextView) a.findViewById(R.id.current_rule);

@@ -40,7 +40,6 @@ import com.elvimex.ui.activity.ProVersionActivity;
 import com.elvimex.ui.utils.DialogConstants;
 import com.elvimex.ui.widgets.RectangleView;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +55,7 @@ public class ColorSchemeDetailsFragment extends MacawFragment implements
     public interface OnFragmentListener {
         void onColor(Uri uri, int index);
         void enableActionBar();
-    };
+    }
 
 	private static final int LOADER_ID_DATA = 1;
 	private static final int LOADER_ID_COLOR_SCHEMES_GROUP = 3;
@@ -216,7 +215,7 @@ public class ColorSchemeDetailsFragment extends MacawFragment implements
 			Parcelable[] savedUris = savedInstanceState.getParcelableArray("schemesUri");
 			// Only restore the array when it comes back as Uri[]; any other array type leaves
 			// schemesUri null so the group is reloaded.
-			if (savedUris != null && savedUris instanceof Uri[]) {
+			if (savedUris instanceof Uri[]) {
 				schemesUri = (Uri[]) savedUris;
 			}
 			// The mapping is saved only under full access, so it is restored only under the same
@@ -523,8 +522,7 @@ public class ColorSchemeDetailsFragment extends MacawFragment implements
             
 			// Five swatches, each holding hue, saturation and value, filled from cursor columns
 			// 4..18 three at a time.
-			int[] is = {5,3};
-			hsv = (float[][])Array.newInstance(float.class, is);
+			hsv = new float[5][3];
 			hsv[0][0] = cursor.getFloat(ColorSchemesQuery.HUE1);
 			hsv[0][1] = cursor.getFloat(ColorSchemesQuery.SATURATION1);
 			hsv[0][2] = cursor.getFloat(ColorSchemesQuery.VALUE1);

@@ -140,7 +140,7 @@ public class ColorSchemesFragment extends MacawListFragment implements
 		// already toggled the check, so only the count in the title needs refreshing.
 		if (mMode == null) {
 			Intent intent = new Intent(getActivity(), ColorSchemeActivity.class);
-			intent.setData(MacawContract.UriHandler.buildUri(MacawContract.ColorSchemes.CONTENT_URI, id + ""));
+			intent.setData(MacawContract.UriHandler.buildUri(MacawContract.ColorSchemes.CONTENT_URI, id));
 			intent.putExtra("generate_color_scheme", false);
 			startActivity(intent);
 			getListView().setItemChecked(position, false);

@@ -272,8 +272,6 @@ public class ColorSliders extends View    {
         setHorGSlider();
         setHorBSlider();
 
-        col = Color.HSVToColor(mHSV);
-
         // Channel 0..255 maps linearly onto 0..paletteDim: e.g. red 128 on a 300 px bar puts the
         // marker at 150.
         mCoord[0] = (int) (paletteDim * (Color.red(col) / 255f));
